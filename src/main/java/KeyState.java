@@ -1,0 +1,9 @@
+public final class KeyState
+{
+
+    static int level = 0;
+
+    private KeyState()
+    {
+    }
+}

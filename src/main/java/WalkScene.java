@@ -1,0 +1,527 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class WalkScene
+{
+
+	/** 当前的游戏状态*/
+	private byte state = 0;
+
+	/** 游戏指针*/
+	private WeightGame host;
+
+	/** 效果显示的X坐标*/
+	private int bonusX;
+
+	/** 效果显示的Y坐标*/
+	private int bonusY;
+
+	/** 效果的持续时间*/
+	private int effectTimer;
+
+	/** 滚动物品的界限*/
+	private int rareThreshold = 29;
+
+	/** 下一个生成物品的位置*/
+	private int nextSlot;
+
+	/** sliding flag*/
+	private boolean sliding;
+
+	/** slideX the x of the board */
+	private int slideX;
+
+	/** slideY the y of the board */
+	private int slideY;
+
+	/** 物品的动画帧*/
+	private int frame;
+
+	/** 当前的动画帧*/
+	private int animFrame;
+
+	/**滚动盘的旋转方向 */
+	private boolean clockwise;
+
+	/** 速度*/
+	private int speed;
+
+	/**转盘方向改变的间隔 */
+	private int toggleInterval;
+
+	/** 是否到达最大值 */
+	private boolean reachedMax;
+
+	/**到达最大重量重晃动次数 */
+	private int shakeCount;
+
+	/**提示信息消失的等待时间 */
+	private int endCounter;
+
+	/**索引 滚动物品的索引 */
+	private int[] itemTypes = new int[15];
+
+	private boolean[] bounced = new boolean[15];
+
+	/** 角度 滚动物品的角度 */
+	private int[] itemAngle = new int[15];
+
+	/** 角度表中的索引 */
+	private int[] angleStep = new int[15];
+
+	/** 滚动物品的轨道半径 */
+	private int[] itemRadius = new int[15];
+
+	/** 位置 坐标x的坐标 */
+	private int[] itemX = new int[15];
+
+	/** 位置 坐标y的坐标 */
+	private int[] itemY = new int[15];
+
+	/** WalkScene constructor*/
+	public WalkScene(WeightGame weightgame)
+	{
+		this.bubbleIndex = 0;
+		this.spawnInterval = 15;
+		this.effectFrame = -1;
+		this.sliding = false;
+		this.animFrame = 0;
+		this.frame = 0;
+		this.reachedMax = false;
+		this.shakeCount = 0;
+		this.endCounter = 0;
+		this.active = false;
+		this.host = weightgame;
+	}
+
+
+	/** paint 绘制模型 画面上元素的渲染、绘制*/
+	public final void paint(Graphics g)
+	{
+		
+		g.drawImage(Resources.getImageByIndex(Resources.backdrop), 0, 0, 0);
+		if(GameCanvas.frameTick % 2L == 0L){
+			g.drawImage(Resources.getImageByIndex(Resources.blinkSprite),120, 192, 3);			
+		}  
+		Image wheel  ;
+		if ( !clockwise )
+			wheel = Resources.getImageByIndex(Resources.wheelIdleBase + animFrame) ;
+		else
+			wheel = Resources.getImageByIndex(Resources.wheelSpinBase + animFrame) ;
+		g.drawImage( wheel, 120, 191, 3 ) ;
+
+		switch (this.state)
+		{
+		default:
+			break;
+
+		case 0: // 等待
+			int i = 45;
+			int j = 80;
+			g.drawImage(Resources.getImageByIndex(Resources.frameTop), i, j,
+					0);
+			byte rows = 40;
+			for (int row = 0; row < rows; row++)
+				g.drawImage(
+						Resources.getImageByIndex(Resources.frameMiddle),
+						i + 16, j + 50 + (row << 1),
+						0);
+			g
+					.drawImage(Resources.getImageByIndex(Resources.frameBottom), i,
+							j + 50 + (rows << 1),
+							0);
+			break;
+
+		case 1: // 重量选择
+			if (active)
+			{
+				if (sliding)
+					g.drawImage(Resources.getImageByIndex(Resources.slideSprite), slideX,
+							160, 0);
+				else
+				{
+					g.drawImage(Resources.getImageByIndex(Resources.panelSprite), 61,
+							slideY, 0);
+					g.drawImage(Resources.getImageByIndex( Resources.panelNumberBase
+									+ bubbleIndex),
+							120, slideY - 20, 0);
+				}
+			}
+			break;
+
+		case 2: // 选择物品掉落
+			for (int k = 0; k < itemTypes.length; k++)
+			{
+				if (itemTypes[k] == -1)
+					continue;
+				int x = itemX[k];
+				int y = itemY[k];
+				int type = itemTypes[k];
+				Image image = null;
+				switch (type)
+				{
+				default:
+					System.out.println("出错:" + type);
+					break;
+
+				case 0:
+					image = Resources.getImageByIndex(Resources.itemSpinA
+									+ frame);
+					break;
+
+				case 1:
+					image = Resources.getImageByIndex(Resources.itemSpinB
+									+ frame);
+					break;
+
+				case 2:
+					image = Resources.getImageByIndex(Resources.itemSpinC
+									+ frame);
+					break;
+
+				case 3:
+					image = Resources.getImageByIndex(Resources.itemSpinD
+									+ frame);
+					break;
+
+				case 4:
+					image = Resources.getImageByIndex(Resources.itemSpinE
+									+ frame);
+					break;
+
+				case 5:
+					image = Resources.getImageByIndex(Resources.itemCoin);
+					break;
+
+				case 6:
+					image = Resources.getImageByIndex(Resources.itemGem);
+					break;
+
+				case 7:
+					image = Resources.getImageByIndex(Resources.itemBag);
+					break;
+
+				case 8:
+					image = Resources.getImageByIndex(Resources.itemStar);
+					break;
+
+				case 9:
+					image = Resources.getImageByIndex(Resources.itemBomb);
+					break;
+
+				case 10:
+					image = Resources.getImageByIndex(Resources.itemRing);
+					break;
+
+				case 11:
+					image = Resources.getImageByIndex(Resources.itemKey);
+					break;
+
+				case 12:
+					image = Resources.getImageByIndex(Resources.itemCrown);
+					break;
+				}
+				g.drawImage(image, x, y,
+						Graphics.HCENTER | Graphics.BOTTOM);
+			}
+
+			if (this.effectTimer > 0)
+				g.drawImage(Resources.getImageByIndex( Resources.effectBase + effectFrame),
+							bonusX, bonusY,
+						Graphics.HCENTER | Graphics.BOTTOM);
+			break;
+		}
+		this.host.scale.paint(g);
+	}
+
+	/**update 画面上元素の更新、刷新 */
+	public final void update()
+	{
+		if (++animFrame > 3)
+			animFrame = 0;
+		switch (state)
+		{
+		default:
+			break;
+		case 1: // 显示重量
+			if (active)
+			{
+				if (this.sliding)
+				{
+					this.slideX += 25;
+					if (this.slideX > 250)
+					{
+						this.sliding = false;
+					}
+					return ;
+				}
+				if(!this.reachedMax){
+					this.slideY += 25;
+					if(this.slideY > 140){
+						this.reachedMax = true;
+					}
+				}else{
+					this.shakeCount += 1;
+					if(this.shakeCount < 6){
+						if(this.shakeCount%2 == 0){
+							this.slideY = 130;
+						}else{
+							this.slideY = 140;
+						}
+						return;
+					}
+					this.bubbleIndex = 1;
+					this.endCounter += 1;
+					if(this.endCounter > 10){
+						this.active = false;
+					}
+				}
+			}
+			break;
+		case 2: // 选择物品掉落
+			if (this.effectTimer >= 0)
+			{
+				this.effectTimer--;
+				this.effectFrame += 1;
+			}
+			else
+			{
+				this.effectFrame = 0;
+			}
+			//滚动物品
+			spawnTimer++;
+			if (spawnTimer > spawnInterval) {
+				int j = Resources.randomInt(100);
+				if (j < 9) {
+					int rareRoll = Resources.randomInt(100);
+					if(rareRoll<9){
+						itemTypes[nextSlot] = 12;
+					}else if(rareRoll<29){
+						itemTypes[nextSlot] = 11;
+					}else{
+						itemTypes[nextSlot] = 10;
+					}
+					itemRadius[nextSlot] = Resources.randomInt(60) + 20;
+					itemAngle[nextSlot] = 90;
+					bounced[nextSlot] = false;
+				} else if (j < rareThreshold) {
+					itemTypes[nextSlot] = Resources.randomInt(9);
+					itemRadius[nextSlot] = Resources.randomInt(60) + 20;
+					itemAngle[nextSlot] = 90;
+					bounced[nextSlot] = false;
+				} else {
+					itemTypes[nextSlot] = 9;
+					itemRadius[nextSlot] = Resources.randomInt(60) + 20;
+					itemAngle[nextSlot] = 90;
+					bounced[nextSlot] = false;
+				}
+				itemX[nextSlot] = 0;
+				itemY[nextSlot] = 0;
+				nextSlot += 1;
+				if (nextSlot > 14)
+					nextSlot = 0;
+				spawnTimer = 0;
+			}
+
+			for (int l = 0; l < itemTypes.length; l++)
+			{
+				if (itemTypes[l] != -1)
+				{
+					int slot = l;
+					 // 计算当前角度
+					angleStep[slot] = itemAngle[slot] % 90;
+					
+					if(itemAngle[slot] < 90){
+						if(this.clockwise){
+							// 到最大推出
+							if(itemAngle[slot] > (89 - this.speed) ){
+								if(!bounced[slot]){
+									bounced[slot] = true;
+									// 如果到达90度 就反弹
+									itemAngle[slot] = 90 - this.speed;										
+								}else{
+									itemAngle[slot] = 90;
+									itemX[slot] += 8;
+									if(this.itemX[slot] > 250){
+										itemTypes[slot] = -1;
+									}
+								}
+							}else{
+								itemX[slot] = 120 + (Resources.angleTable[angleStep[slot]][0] * itemRadius[slot]) / 10000;
+								itemY[slot] = 195 - (Resources.angleTable[angleStep[slot]][1] * itemRadius[slot]) / 10000;
+							}
+							
+						}else{
+							// 逆时针
+							itemX[slot] = 120 + (Resources.angleTable[angleStep[slot]][0] * itemRadius[slot]) / 10000;
+							itemY[slot] = 195 - (Resources.angleTable[angleStep[slot]][1] * itemRadius[slot]) / 10000;
+						}
+					// 下半圆
+					}else if(itemAngle[slot] < 180){
+						if(!this.clockwise){
+							//到最大推出
+							if(itemAngle[slot] < (91+this.speed)  ){
+								if(!bounced[slot]){
+									bounced[slot] = true;
+									// 如果到达90度 就反弹
+									itemAngle[slot] = 90 + this.speed;										
+								}else{
+									itemAngle[slot] = 90;
+									itemX[slot] += 8;
+									if(this.itemX[slot] > 250){
+										itemTypes[slot] = -1;
+									}
+								}
+							}else{
+								itemX[slot] = 120 + (Resources.angleTable[angleStep[slot]][1] * itemRadius[slot]) / 10000;
+								itemY[slot] = 195 + (Resources.angleTable[angleStep[slot]][0] * itemRadius[slot]) / 10000 ;
+							}
+						}else{
+							itemX[slot] = 120 + (Resources.angleTable[angleStep[slot]][1] * itemRadius[slot]) / 10000;
+							itemY[slot] = 195 + (Resources.angleTable[angleStep[slot]][0] * itemRadius[slot]) / 10000;
+						}
+					// 左半圆
+					}else if(itemAngle[slot] < 270){
+						itemX[slot] = 120 - (Resources.angleTable[angleStep[slot]][0] * itemRadius[slot]) / 10000;
+						itemY[slot] = 195 + (Resources.angleTable[angleStep[slot]][1] * itemRadius[slot]) / 10000 ;
+					// 上半圆
+					}else if(itemAngle[slot] < 359){
+						itemX[slot] = 120 - (Resources.angleTable[angleStep[slot]][1] * itemRadius[slot]) / 10000;
+						itemY[slot] = 195 - (Resources.angleTable[angleStep[slot]][0] * itemRadius[slot]) / 10000;
+					}
+					if(!this.clockwise){
+						itemAngle[slot] += this.speed;
+						if(itemAngle[slot]>359){
+							itemAngle[slot] = 0 ;
+						}
+					}else{
+						itemAngle[slot] -= this.speed;
+						if(itemAngle[slot] < 0){
+							itemAngle[slot] = 356;
+						}
+					}
+				
+					int touchX = this.host.scale.getTouchX();
+					int touchY = this.host.scale.getTouchY();
+					int hitIndex = l;
+				  int hitY = touchY;
+				  int hitX = touchX;
+				  
+				  int hitSlot = hitIndex;
+				  WalkScene scene = this;
+
+				  if(hitX > scene.itemAngle[hitSlot] - 10 && hitX < scene.itemAngle[hitSlot] + 10 && hitY > scene.itemRadius[hitSlot] - 10 && hitY < scene.itemRadius[hitSlot] + 10)
+				  {
+				      switch(scene.itemTypes[hitSlot])
+				      {
+				      default:
+				          break;
+				      case 0:
+				      case 1:
+				      case 2:
+				      case 3:
+				      case 4:
+				          scene.host.scale.onLightHit();
+				          break;
+
+				      case 5:
+				      case 6:
+				      case 7:
+				      case 8:
+				          scene.host.scale.onHeavyHit();
+				          break;
+
+				      case 9:
+				          int bombX = scene.itemX[hitSlot];
+				          int bombY = scene.itemY[hitSlot];
+				          int posX = bombX;
+				          int posY = bombY;
+				          WalkScene target = scene;
+				          scene.effectTimer = 3;
+				          target.bonusX = posX;
+				          target.bonusY = posY;
+				          scene.host.scale.onBonus();
+				          break;
+				      }
+				      scene.itemTypes[hitSlot] = -1;
+
+				  }
+				}
+			}
+
+			if (++frame > 1)
+				frame = 0;
+			if ((GameCanvas.frameTick % toggleInterval) == 0L)
+			{
+				switch (host.scale.getPhase())
+				{
+				case 0:
+					if (Resources.randomInt(100) < 30 )
+						clockwise = !clockwise;
+					break;
+
+				case 2:
+					clockwise = true;
+					break;
+
+				case 3:
+					clockwise = false;
+					break;
+				}
+				this.host.scale.setDirection(this.clockwise);
+			}
+			break;
+		}
+	}
+	
+	
+	/** 生成物品的时间间隔 */
+	private int spawnInterval;
+	/** spawnTimer */
+	private int spawnTimer;
+	/** bubbleIndex  显示的气泡的index */
+	private int bubbleIndex;
+	
+	/**
+	 * 是否显示重量提示
+	 */
+	private boolean active;
+	/**effectFrame */
+	private int effectFrame;
+	
+	/** getSpeed */
+	public final int getSpeed()
+	{
+		return speed;
+	}
+
+	/** setState */
+	public final void setState(byte newState)
+	{
+		state = newState;
+		switch (state)
+		{
+		case 1: 
+			sliding = true;
+			active = true;
+			break;
+
+		case 2: 
+			for (int i = 0; i < itemTypes.length; i++)
+			{
+				itemTypes[i] = -1;
+				speed = 8;
+				clockwise = true;
+				toggleInterval = 120;
+			}
+			System.out.println("初始化转盘...");
+			break;
+		}
+	}
+
+	/** getState */
+	public final byte getState()
+	{
+		return state;
+	}
+}
