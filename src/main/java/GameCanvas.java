@@ -259,7 +259,7 @@ public final class GameCanvas extends Canvas {
             }
             case 3: {
                 this.playKey(keyCode, true);
-                this.game.scale.onKey(keyCode, true);
+                this.game.scale.setKeyInput(keyCode, true);
                 break;
             }
             case 1: {
@@ -300,7 +300,7 @@ public final class GameCanvas extends Canvas {
                 break;
             }
             case 14: {
-                this.midlet.exit();
+                this.midlet.openGameSite();
                 break;
             }
             case 13: {
@@ -332,7 +332,7 @@ public final class GameCanvas extends Canvas {
             case 17: {
                 switch (keyCode) {
                     case -6: {
-                        this.midlet.exit();
+                        this.midlet.openGameSite();
                         this.midlet.notifyDestroyed();
                         break;
                     }
@@ -463,7 +463,7 @@ public final class GameCanvas extends Canvas {
             }
             case 3: {
                 this.playKey(keyCode, false);
-                this.game.scale.onKey(keyCode, false);
+                this.game.scale.setKeyInput(keyCode, false);
                 if (this.game.getSceneId() == 1) {
                     switch (this.game.dialogScene.getMode()) {
                         case 1: {
@@ -486,25 +486,25 @@ public final class GameCanvas extends Canvas {
                     break;
                 }
                 if (this.game.getSceneId() == 7) {
-                    this.game.scale.onRelease(keyCode);
+                    this.game.scale.handleShipKey(keyCode);
                     break;
                 }
                 if (this.game.getSceneId() == 5) {
-                    this.game.scale.onTap(keyCode, false);
+                    this.game.scale.handleMenuKey(keyCode, false);
                     break;
                 }
                 if (this.game.getSceneId() == 2) {
-                    switch (this.game.foodScene.getMode()) {
+                    switch (this.game.shopStage.getMode()) {
                         case 1: {
-                            this.game.scale.onHold(keyCode, false);
+                            this.game.scale.handleWeaponKey(keyCode, false);
                             break;
                         }
                         case 2: {
-                            this.game.scale.onDirect(keyCode, false);
+                            this.game.scale.handleToolKey(keyCode, false);
                             break;
                         }
                         default: {
-                            this.game.foodScene.onKey(keyCode, false);
+                            this.game.shopStage.handleKey(keyCode, false);
                             break;
                         }
                     }
@@ -675,7 +675,7 @@ public final class GameCanvas extends Canvas {
                 break;
             }
             case 52: {
-                this.midlet.exit();
+                this.midlet.openGameSite();
                 break;
             }
             case 53: {
@@ -724,25 +724,25 @@ public final class GameCanvas extends Canvas {
             return;
         }
         if (this.game.getSceneId() == 7) {
-            this.game.scale.onRelease(n);
+            this.game.scale.handleShipKey(n);
             return;
         }
         if (this.game.getSceneId() == 5) {
-            this.game.scale.onTap(n, true);
+            this.game.scale.handleMenuKey(n, true);
             return;
         }
         if (this.game.getSceneId() == 2) {
-            switch (this.game.foodScene.getMode()) {
+            switch (this.game.shopStage.getMode()) {
                 case 1: {
-                    this.game.scale.onHold(n, true);
+                    this.game.scale.handleWeaponKey(n, true);
                     break;
                 }
                 case 2: {
-                    this.game.scale.onDirect(n, true);
+                    this.game.scale.handleToolKey(n, true);
                     break;
                 }
                 case 0: {
-                    this.game.foodScene.onKey(n, true);
+                    this.game.shopStage.handleKey(n, true);
                     switch (n) {
                         case -7: {
                             this.setState(10);
@@ -752,7 +752,7 @@ public final class GameCanvas extends Canvas {
                     break;
                 }
                 default: {
-                    this.game.foodScene.onKey(n, true);
+                    this.game.shopStage.handleKey(n, true);
                     break;
                 }
             }
@@ -1688,14 +1688,14 @@ public final class GameCanvas extends Canvas {
             }
             case 3: {
                 this.screenState = this.nextState;
-                MusicPlayer.play(MusicPlayer.trackC, -1);
+                MusicPlayer.play(MusicPlayer.trackSnd2, -1);
                 this.game.enterGame();
                 break;
             }
             case 9: {
                 this.screenState = this.nextState;
                 this.fadeOut = true;
-                MusicPlayer.play(MusicPlayer.trackB, -1);
+                MusicPlayer.play(MusicPlayer.trackSnd1, -1);
                 break;
             }
             default: {
@@ -1742,7 +1742,7 @@ public final class GameCanvas extends Canvas {
                                 }
                                 default: {
                                     this.scrollSpeed = 40;
-                                    ImageLoader.resetScrollSpeed();
+                                    ImageLoader.speedUpScroll();
                                     break;
                                 }
                             }
@@ -1759,7 +1759,7 @@ public final class GameCanvas extends Canvas {
                         }
                         default: {
                             this.scrollSpeed = 0;
-                            ImageLoader.clearImageCache();
+                            ImageLoader.resetScrollSpeed();
                             break;
                         }
                     }

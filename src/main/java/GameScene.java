@@ -119,9 +119,9 @@ public final class GameScene {
 		this.state=state;
 		switch(this.state){
 		case 0:
-			game.scale.reset();
+			game.scale.resetFlags();
 			game.scale.setPosition(0, 270);
-			game.scale.setFacing(1);
+			game.scale.faceRight(1);
 
 		
 			energy=0;
@@ -166,17 +166,17 @@ public final class GameScene {
 			score=0;
 			coins=0;
 			lane=2;
-			startTime = this.game.scale.getWeight();
+			startTime = this.game.scale.getGold();
 			break;
 		
 		case 4:
 			if (score > highScore) {
 				highScore = score;
 			}
-			elapsedTime = startTime - this.game.scale.getWeight();
+			elapsedTime = startTime - this.game.scale.getGold();
 			if (finalStage) {
-				if(this.game.scale.getWeight()<85){
-					switch (this.game.scale.rewardMode) {
+				if(this.game.scale.getGold()<850){
+					switch (this.game.scale.targetId) {
 					case 0:
 						this.game.setReward(ImageLoader.randomInt(120) + 200 + 300);
 						break;
@@ -191,8 +191,8 @@ public final class GameScene {
 						break;
 					}
 				}else{
-					if(this.game.scale.getWeight()<95){
-						switch (this.game.scale.rewardMode) {
+					if(this.game.scale.getGold()<950){
+						switch (this.game.scale.targetId) {
 						case 0:
 							this.game.setReward(ImageLoader.randomInt(80) + 110 + 300);
 							break;
@@ -207,7 +207,7 @@ public final class GameScene {
 							break;
 						}
 					}else{
-						switch (this.game.scale.rewardMode) {
+						switch (this.game.scale.targetId) {
 						case 0:
 							this.game.setReward(ImageLoader.randomInt(40) + 50 + 300);
 							break;
@@ -575,12 +575,12 @@ public final class GameScene {
 		
 			break;
 		case 2:
-			if (this.game.scale.y < 125) {
+			if (this.game.scale.posY < 125) {
 				if (GameCanvas.frameTick % 3L == 0L) {
 					this.scrollAccum -= 32;
 
 					this.scrollBase += 64;
-					this.game.scale.y += 64;
+					this.game.scale.posY += 64;
 
 int currentRow = (this.row + 1) % 5;
 				switch (currentRow) {
@@ -613,12 +613,12 @@ int currentRow = (this.row + 1) % 5;
 			default:
 				break;
 			}
-				this.game.scale.finishClimb();
+				this.game.scale.setDefaultImage();
 
 				this.row++;
 				this.stepReady = true;
 				this.hitCount = 0;
-				this.game.scale.setAction(1); 
+				this.game.scale.damageAmmo(1); 
 				this.canAct = true;
 				}
 				}
@@ -708,7 +708,7 @@ int currentRow = (this.row + 1) % 5;
 
 				visibleRows=(scrollAccum/35)+2;
 	
-				if(this.visibleRows*26>this.game.scale.getBottom()-25){
+				if(this.visibleRows*26>this.game.scale.getY()-25){
 				      enterGameOver();
 				}
 			
@@ -811,8 +811,8 @@ int currentRow = (this.row + 1) % 5;
 		int i2 = damage;
 		System.out.println("应减体力:" + damage);
 		
-		System.out.println("衣服编号:" + this.game.scale.getClothes());
-		switch (this.game.scale.getClothes()) {
+		System.out.println("衣服编号:" + this.game.scale.getWeapon());
+		switch (this.game.scale.getWeapon()) {
 		case 0:
 		case 1:
 		case 2:
@@ -822,7 +822,7 @@ int currentRow = (this.row + 1) % 5;
 			i2 = 80 * damage / 100; 
 			break;
 		}
-		switch (this.game.scale.getHeadgear()) {
+		switch (this.game.scale.getSecondary()) {
 		case 2:
 		case 4:
 			i2 = i2 * 90 / 100;
@@ -830,7 +830,7 @@ int currentRow = (this.row + 1) % 5;
 		default:
 			break;
 		}
-		switch (this.game.scale.getShoes()) {
+		switch (this.game.scale.getTertiary()) {
 		case 0:
 		case 3:
 			i2 = i2 * 90 / 100;
@@ -841,9 +841,9 @@ int currentRow = (this.row + 1) % 5;
 		}
 		System.out.println("实减体力:" + i2);
 
-		this.game.scale.reduceStamina(i2);
+		this.game.scale.spendEnergy(i2);
 		
-		if (this.game.scale.getStamina() <= 0)
+		if (this.game.scale.getEnergy() <= 0)
 		{
 			enterGameOver();
 		}
@@ -851,7 +851,7 @@ int currentRow = (this.row + 1) % 5;
 	private void enterGameOver()
 	{
 		setState((byte)3);
-		this.game.scale.onGameOver();
+		this.game.scale.bump();
 	}
 	public final void repairWindow() {
 	 grid[((int) ((row - 2) % 5))][lane] = 0;
@@ -864,15 +864,15 @@ int currentRow = (this.row + 1) % 5;
 		rewardShown=true;
 		System.out.println("衣服奖励");
 		int weight;
-		System.out.println("衣服编号:" + this.game.scale.getClothes());
+		System.out.println("衣服编号:" + this.game.scale.getWeapon());
 		
-			switch (this.game.scale.getClothes())
+			switch (this.game.scale.getWeapon())
 			{
 			case 0:
 			
 				if(comboCount%10==0){
 					System.out.println("???");
-					this.game.scale.addCoins(15);
+					this.game.scale.addScore(15);
 					this.bonusTimer=10;
 					this.coins+=15;
 					this.bonusAmount = 15;
@@ -882,23 +882,23 @@ int currentRow = (this.row + 1) % 5;
 			case 1:
 				
 					if(comboCount%10==0){
-						this.game.scale.addStamina(10);
+						this.game.scale.addEnergy(10);
 					}
 					
 				break;
 			case 2:
 			
 				if(comboCount%20==0){
-						this.game.scale.addStamina(30);
+						this.game.scale.addEnergy(30);
 				}else{
 					if(comboCount%10==0){
-						this.game.scale.addStamina(10);
+						this.game.scale.addEnergy(10);
 					}	
 				}	
 					break;
 			case 3:	
 				if(comboCount%10==0){
-					this.game.scale.addCoins(30);
+					this.game.scale.addScore(30);
 					this.bonusTimer=10;
 					this.coins+=30;
 					this.bonusAmount = 30;
@@ -907,22 +907,22 @@ int currentRow = (this.row + 1) % 5;
 			case 7:
 			
 				if(comboCount%10==0){
-						this.game.scale.addStamina(7);
+						this.game.scale.addEnergy(7);
 				}
 					break;
 			}
-				switch(this.game.scale.equipment)
+				switch(this.game.scale.secondaryType)
 				{
 				case 1:
 					if(comboCount%10==0)
 					{
-						this.game.scale.addStamina(5);
+						this.game.scale.addEnergy(5);
 					}
 					break;
 				case 3:
 					if(comboCount%10==0)
 					{
-						this.game.scale.addCoins(15);
+						this.game.scale.addScore(15);
 						this.bonusTimer = 10;
 						this.coins += 15;
 						this.bonusAmount = 15;
@@ -932,26 +932,26 @@ int currentRow = (this.row + 1) % 5;
 					if(comboCount%10==0)
 					{
 						weight=100;
-						this.game.scale.addCoins(weight);
+						this.game.scale.addScore(weight);
 						this.bonusTimer=10;
 						this.coins+=weight;
 						weight=10;
-					this.game.scale.addStamina(weight);
+					this.game.scale.addEnergy(weight);
 					this.bonusAmount = 100;
 					}
 				}
-				switch(this.game.scale.accessory)
+				switch(this.game.scale.tertiaryType)
 				{
 				case 2:
 				{
 					if(comboCount%10==0)
 					{
 					weight=15;
-					this.game.scale.addCoins(15);
+					this.game.scale.addScore(15);
 					this.bonusTimer=10;
 					this.coins+=weight;
 					weight=10;
-					this.game.scale.addStamina(weight);
+					this.game.scale.addEnergy(weight);
 					this.bonusAmount=15;
 					}
 				}
@@ -960,11 +960,11 @@ int currentRow = (this.row + 1) % 5;
 					if(comboCount%10==0)
 					{
 					weight=20;
-					this.game.scale.addCoins(weight);
+					this.game.scale.addScore(weight);
 					this.bonusTimer=10;
 					this.coins+=weight;
 					weight=5;
-					this.game.scale.addStamina(weight);
+					this.game.scale.addEnergy(weight);
 					this.bonusAmount=20;
 					}
 				break;
@@ -972,7 +972,7 @@ int currentRow = (this.row + 1) % 5;
 					if(comboCount%10==0)
 					{
 					weight=25;
-					this.game.scale.addCoins(weight);
+					this.game.scale.addScore(weight);
 					this.bonusTimer=10;
 					this.coins+=weight;
 					this.bonusAmount=weight;
@@ -983,7 +983,7 @@ int currentRow = (this.row + 1) % 5;
 					if(comboCount%20==0)
 					{
 					weight=30;
-					this.game.scale.addCoins(weight);
+					this.game.scale.addScore(weight);
 					this.bonusTimer=10;
 					this.coins+=weight;
 					this.bonusAmount=weight;
@@ -994,7 +994,7 @@ int currentRow = (this.row + 1) % 5;
 					if(comboCount%10==0)
 					{
 					weight=30;
-					this.game.scale.addCoins(weight);
+					this.game.scale.addScore(weight);
 					this.bonusTimer=10;
 					this.coins+=weight;
 					this.bonusAmount=weight;
@@ -1002,7 +1002,7 @@ int currentRow = (this.row + 1) % 5;
 					if(comboCount%20==0)
 					{
 					weight=30;
-					this.game.scale.addStamina(weight);
+					this.game.scale.addEnergy(weight);
 					}
 				break;
 				}
@@ -1011,21 +1011,21 @@ int currentRow = (this.row + 1) % 5;
 			if(comboCount>=5){
 				if(comboCount<10){
 					comboLevel=1;
-					this.game.scale.addCoins(2);
+					this.game.scale.addScore(2);
 					this.coins+=2;
 				}else{
 					comboLevel=2;
-					this.game.scale.addCoins(5);
+					this.game.scale.addScore(5);
 					this.coins+=5;
 				}
 			}else{
 				comboLevel=0;
-				this.game.scale.addCoins(1);
+				this.game.scale.addScore(1);
 				coins+=1;
 			}
      	}else{
 			comboLevel=0;
-			this.game.scale.addCoins(1);
+			this.game.scale.addScore(1);
 			coins+=1;
 		}
 		rewardFrame=0;
@@ -1093,7 +1093,7 @@ int currentRow = (this.row + 1) % 5;
 			return;
 		}
 		if (this.grid[((row - 2) % 5)][(this.lane - 1)] != -1) {
-			this.game.scale.moveLeft();
+			this.game.scale.startSpin();
 		}
 	}
 	public final void moveRight() {
@@ -1101,7 +1101,7 @@ int currentRow = (this.row + 1) % 5;
 			return;
 		}
 		if (this.grid[((row - 2) % 5)][(this.lane + 1)] != -1) {
-			this.game.scale.moveRight();
+			this.game.scale.startSpinBack();
 		}
 	}
 	public final short getEnergyLevel() {
@@ -1113,7 +1113,7 @@ int currentRow = (this.row + 1) % 5;
 			return 53;
 		}
 
-		GameScene exerciseScene = this.game.exerciseScene;
+		GameScene exerciseScene = this.game.liftingStage;
 		return this.energy * (53 / exerciseScene.maxEnergy);
 	}
 

@@ -171,8 +171,8 @@ public final class GameScene2 {
 				g.drawImage(ImageLoader.getImageByIndex(ImageLoader.DIALOG_MIDDLE), 120, 61 + i, 17);
 			}
 			g.drawImage(ImageLoader.getImageByIndex(ImageLoader.DIALOG_BOTTOM), 120, 261, 17);
-			this.panel.layout(120, 60, 0, true, 0);
-			this.panel.draw(17, g);
+			this.panel.setLayout(120, 60, 0, true, 0);
+			this.panel.paint(17, g);
 			return;
 		case 1:
 			if (this.introActive) {
@@ -217,9 +217,9 @@ public final class GameScene2 {
 
 	public final void enterNextScreen() {
 		if (!flashing) {
-			this.game.foodScene.setState((byte) 0);
+			this.game.shopStage.setMode((byte) 0);
 			this.game.setNextScene(2);
-			this.game.scale.setLevel(6);
+			this.game.scale.setState(6);
 		}
 	}
 
@@ -398,7 +398,7 @@ public final class GameScene2 {
 				switch (aheadCount) {
 				case 0:
 					int firstPlaceReward = 200;
-					switch (this.game.scale.level) {
+					switch (this.game.scale.targetId) {
 					case 1:
 						firstPlaceReward = 400;
 						break;
@@ -411,7 +411,7 @@ public final class GameScene2 {
 					break;
 				case 1:
 					int secondPlaceReward = 100;
-					switch (this.game.scale.level) {
+					switch (this.game.scale.targetId) {
 					case 1:
 						secondPlaceReward = 200;
 						break;
@@ -424,7 +424,7 @@ public final class GameScene2 {
 					break;
 				case 2:
 					int thirdPlaceReward = 50;
-					switch (this.game.scale.level) {
+					switch (this.game.scale.targetId) {
 					case 1:
 						thirdPlaceReward = 100;
 						break;
@@ -441,7 +441,7 @@ public final class GameScene2 {
 				}
 				this.eatenText = new StringBuffer(String.valueOf(this.playerScore)).append("个!").toString();
 				this.penaltyText = new StringBuffer("0.").append(this.playerScore / 3).append("kg 体重上升").toString();
-				this.game.scale.addWeight(this.playerScore / 3);
+				this.game.scale.addGold(this.playerScore / 3);
 			}
 			if (GameCanvas.frameTick % 2 == 0) {
 				this.blink = 0;

@@ -1,7 +1,7 @@
 public final class KeyState
 {
 
-    static int level = 0;
+    static int pressed = 0;
 
     private KeyState()
     {

@@ -260,8 +260,8 @@ public final class Player2
 				break;
 				
 			case 2:
-				g.drawRegion(ImageLoader.getImageByIndex(ImageLoader.IMG_POWER_BAR), 0, 0, 27, this.game.liftingStage.getBarHeight(), 0, this.posX, this.posY-30, 33);
-				if(this.game.liftingStage.getBarHeight() == 53)
+				g.drawRegion(ImageLoader.getImageByIndex(ImageLoader.IMG_POWER_BAR), 0, 0, 27, this.game.liftingStage.getEnergyBarWidth(), 0, this.posX, this.posY-30, 33);
+				if(this.game.liftingStage.getEnergyBarWidth() == 53)
 				{
 					if(GameCanvas.frameTick%2L == 0L)
 					{
@@ -408,34 +408,34 @@ public final class Player2
 	{
 		if(b)
 		{
-			if(this.game.shopStage.weaponShop.getPhase() == 0)
+			if(this.game.shopStage.workoutScreen.getAction() == 0)
 				switch(i)
 				{
 					case -5:
 					case 53:
-						this.game.shopStage.weaponShop.setPhase((byte)1);
+						this.game.shopStage.workoutScreen.setAction((byte)1);
 						break;
 				}
-			else if(this.game.shopStage.weaponShop.getPhase() == 2)
+			else if(this.game.shopStage.workoutScreen.getAction() == 2)
 			{
 				switch(i)
 				{
 					case 56:
-						this.game.shopStage.weaponShop.next();
+						this.game.shopStage.workoutScreen.discardMonster();
 						break;
 						
 					case 53:
-						this.game.shopStage.weaponShop.select();
+						this.game.shopStage.workoutScreen.catchFish();
 						break;
 				}
 			}
-			else if(this.game.shopStage.weaponShop.getPhase() == 4)
+			else if(this.game.shopStage.workoutScreen.getAction() == 4)
 			{
 				switch(i)
 				{
 					case 53:
 					case -5:
-						this.game.shopStage.weaponShop.close();
+						this.game.shopStage.workoutScreen.goBack();
 						break;
 				}
 			}
@@ -446,26 +446,26 @@ public final class Player2
 	{
 		if(this.keyDown)
 		{
-			if(this.game.jumpStage.getPhase() == 0)
+			if(this.game.jumpStage.getState() == 0)
 				switch(i)
 				{
 					case 53:
 					case -5:
-						this.game.jumpStage.setPhase((byte)1);
+						this.game.jumpStage.setState((byte)1);
 						this.fired = true;
 						break;
 				}
-			else if(this.game.jumpStage.getPhase() == 2)
+			else if(this.game.jumpStage.getState() == 2)
 				switch(i)
 				{
 					case 52:
 					case -3:
-						this.game.jumpStage.previous();
+						this.game.jumpStage.handleLeftTouch();
 						break;
 						
 					case 54:
 					case -4:
-						this.game.jumpStage.next();
+						this.game.jumpStage.handleRightTouch();
 						break;
 				}
 		}
@@ -491,37 +491,37 @@ public final class Player2
 	{
 		if(b)
 		{
-			if(this.game.shopStage.toolShop.getPhase() == 0)
+			if(this.game.shopStage.shopScreen.getState() == 0)
 			{
-				this.game.shopStage.toolShop.infoBox.handleKey(i);
+				this.game.shopStage.shopScreen.panel.scroll(i);
 				switch(i)
 				{
 					case 53:
 					case -5:
-						this.game.shopStage.toolShop.setPhase((byte)1);
+						this.game.shopStage.shopScreen.setState((byte)1);
 						break;
 				}
 			}
-			else if(this.game.shopStage.toolShop.getPhase() == 2)
+			else if(this.game.shopStage.shopScreen.getState() == 2)
 			{
 				switch(i)
 				{
 					case 52:
-						this.game.shopStage.toolShop.previous();
+						this.game.shopStage.shopScreen.raiseBar();
 						break;
 						
 					case 54:
-						this.game.shopStage.toolShop.next();
+						this.game.shopStage.shopScreen.lowerBar();
 						break;
 				}
 			}
-			else if(this.game.shopStage.toolShop.getPhase() == 4)
+			else if(this.game.shopStage.shopScreen.getState() == 4)
 			{
 				switch(i)
 				{
 					case 53:
 					case -5:
-						this.game.shopStage.toolShop.close();
+						this.game.shopStage.shopScreen.enterNextScreen();
 						break;
 				}
 			}
@@ -624,21 +624,21 @@ public final class Player2
 				break;
 			
 			case 2:
-				if(this.game.liftingStage.getPhase() == 0)
+				if(this.game.liftingStage.getState() == 0)
 				{
 					if(b)
 					{
-						this.game.liftingStage.introBox.handleKey(i);
+						this.game.liftingStage.dialog.scroll(i);
 						switch(i)
 						{
 							case 53:
 							case -5:
-								this.game.liftingStage.setPhase((byte)1);
+								this.game.liftingStage.setState((byte)1);
 								break;
 						}
 					}
 				}
-				else if(this.game.liftingStage.getPhase() == 2)
+				else if(this.game.liftingStage.getState() == 2)
 				{
 					if(b)
 					{
@@ -648,34 +648,34 @@ public final class Player2
 							{
 								case 50:
 								case -1:
-									this.game.liftingStage.lift();
-									this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_LIFT_HOLD+this.game.liftingStage.getLiftStep());
+									this.game.liftingStage.chargeEnergy();
+									this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_LIFT_HOLD+this.game.liftingStage.getEnergyLevel());
 									break;
 									
 								case 35:
-									this.game.liftingStage.setPhase((byte)5);
+									this.game.liftingStage.setState((byte)5);
 									break;
 									
 								case 53:
-									if(this.game.liftingStage.canRelease())
+									if(this.game.liftingStage.canRepair())
 									{
-										this.game.liftingStage.release();
+										this.game.liftingStage.repairWindow();
 										this.carrying = true;
-										this.game.liftingStage.releaseAt(this.posX, this.posY);
+										this.game.liftingStage.setEffectPosition(this.posX, this.posY);
 									}
 									break;
 							}
 						}
 					}
-					else if(!this.game.liftingStage.hasDropped())
-						this.game.liftingStage.relax();
+					else if(!this.game.liftingStage.tryClimb())
+						this.game.liftingStage.resetEnergy();
 					else
 					{
 						this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_LIFT_DROP);
 						this.posY -= 64;
 					}
 				}
-				else if(this.game.liftingStage.getPhase() == 4)
+				else if(this.game.liftingStage.getState() == 4)
 				{
 					if(b)
 					{
@@ -683,30 +683,30 @@ public final class Player2
 						{
 							case 53:
 							case -5:
-								this.game.switchScreen(0);
+								this.game.setNextScene(0);
 								break;
 						}
 					}
 				}
-				else if(this.game.liftingStage.getPhase() == 5)
+				else if(this.game.liftingStage.getState() == 5)
 				{
 					if(b)
 					{
 						if(i == -6)
 						{
-							if(this.game.liftingStage.completed)
-								this.game.liftingStage.setPhase((byte)3);
+							if(this.game.liftingStage.finalStage)
+								this.game.liftingStage.setState((byte)3);
 							else
-								this.game.switchScreen(0);
+								this.game.setNextScene(0);
 						}
 						else if(i == -7)
-							this.game.liftingStage.setPhase((byte)2);
+							this.game.liftingStage.setState((byte)2);
 					}
 				}
 				break;
 				
 			case 3:
-				if(this.game.orbitStage.getPhase() == 0)
+				if(this.game.orbitStage.getState() == 0)
 				{
 					if(b)
 					{
@@ -714,12 +714,12 @@ public final class Player2
 						{
 							case 53:
 							case -5:
-								this.game.orbitStage.setPhase((byte)1);
+								this.game.orbitStage.setState((byte)1);
 								break;
 						}
 					}
 				}
-				else if(this.game.orbitStage.getPhase() == 2)
+				else if(this.game.orbitStage.getState() == 2)
 				{
 					if(b)
 					{
@@ -818,7 +818,7 @@ public final class Player2
 				break;
 				
 			case 6:
-				if(this.game.shopStage.getOpenShop() == 0)
+				if(this.game.shopStage.getMode() == 0)
 				{
 					if(b)
 					{
@@ -879,7 +879,7 @@ public final class Player2
 		switch(this.state)
 		{
 			case 2:
-				if(this.game.liftingStage.getPhase() == 1)
+				if(this.game.liftingStage.getState() == 1)
 				{
 					if(!this.docked)
 					{
@@ -913,12 +913,12 @@ public final class Player2
 								this.posY -= 94;
 								this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_LIFT_HOLD);
 								this.docked = true;
-								this.game.liftingStage.onReady();
+								this.game.liftingStage.start();
 							}
 						}
 					}
 				}
-				else if(this.game.liftingStage.getPhase() == 2)
+				else if(this.game.liftingStage.getState() == 2)
 				{
 					if(this.carrying)
 					{
@@ -939,11 +939,11 @@ public final class Player2
 						case 3:
 							this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_STEP_RIGHT_START);
 							this.posX += 21;
-							this.game.liftingStage.onStepRight();
+							this.game.liftingStage.increaseLane();
 							this.animPhase--;
 							
-							this.game.liftingStage.changed = true;
-							this.game.liftingStage.idleTicks = 0;
+							this.game.liftingStage.stepReady = true;
+							this.game.liftingStage.hitCount = 0;
 							break;
 							
 						case 2:
@@ -971,15 +971,15 @@ public final class Player2
 						case -3:
 							this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_STEP_LEFT_START);
 							this.posX -= 21;
-							this.game.liftingStage.onStepLeft();
+							this.game.liftingStage.decreaseLane();
 							this.animPhase++;
 							
-							this.game.liftingStage.changed = true;
-							this.game.liftingStage.idleTicks = 0;
+							this.game.liftingStage.stepReady = true;
+							this.game.liftingStage.hitCount = 0;
 							break;
 					}
 				}
-				else if(this.game.liftingStage.getPhase() == 3 && !this.game.liftingStage.completed)
+				else if(this.game.liftingStage.getState() == 3 && !this.game.liftingStage.finalStage)
 				{
 					if(GameCanvas.frameTick%2L == 0L)
 						this.posY -= 10;
@@ -989,7 +989,7 @@ public final class Player2
 				break;
 				
 			case 3:
-				switch(this.game.orbitStage.getPhase())
+				switch(this.game.orbitStage.getState())
 				{
 					case 1:
 						// circle around (120, 194) with radius 60, one quadrant of the table per 90 degrees
@@ -1009,7 +1009,7 @@ public final class Player2
 							this.posX = 120-ImageLoader.angleTable[this.angleIndex][0]*60/10000;
 							this.posY = 194+ImageLoader.angleTable[this.angleIndex][1]*60/10000;
 							if(this.angle >= 260)
-								this.game.orbitStage.setPhase((byte)2);
+								this.game.orbitStage.setState((byte)2);
 						}
 						else if(this.angle < 359)
 						{
@@ -1022,7 +1022,7 @@ public final class Player2
 						break;
 						
 					case 2:
-						int speed = this.game.orbitStage.getPower()/3;
+						int speed = this.game.orbitStage.getSpeed()/3;
 						this.radius += speed;
 						switch(this.direction)
 						{

@@ -860,7 +860,7 @@ public final class ShopMenu {
                         case -5:
                         case 53:
                             if (zoneFlags[1]) {
-                                if (game.scale.getGold() < 60) {
+                                if (game.scale.getGold() < 600) {
                                     if (workoutScreen == null) {
                                         workoutScreen = new FishingGame(game);
                                     } else {
@@ -878,7 +878,7 @@ public final class ShopMenu {
                                         shopScreen.setState((byte) 0);
                                     }
                                     setMode((byte) 2);
-                                    MusicPlayer.play(MusicPlayer.shopSceneTrack, -1);
+                                    MusicPlayer.play(MusicPlayer.trackSnd3, -1);
                                 } else {
 
                                     setMode((byte) 7);
@@ -1716,7 +1716,7 @@ public final class ShopMenu {
             case 7:
                 if (pressed) {
                     if (key == 42) {
-                        ImageLoader.setScrollSlow();
+                        ImageLoader.speedUpScroll();
                     }
                     return;
                 }

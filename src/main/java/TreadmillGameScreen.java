@@ -406,7 +406,7 @@ public final class TreadmillGameScreen {
 				if (this.host.dialogScene.sliderOffset >= this.host.dialogScene.targetX - 5
 						&& this.host.dialogScene.sliderOffset <= this.host.dialogScene.targetX + 10) {
 					this.host.dialogScene.hitTimer = 5;
-					this.host.dialogScene.host.scale.setFrame(5);
+					this.host.dialogScene.host.scale.damageAmmo(5);
 					this.host.dialogScene.bonusType = 4;
 				} else {
 					this.host.dialogScene.transitionTimer = 5;
@@ -532,7 +532,7 @@ public final class TreadmillGameScreen {
 							this.runActive = false;
 							++this.powerStep;
 							this.lowTimer = 0;
-							this.host.scale.setFrame(28);
+							this.host.scale.damageAmmo(28);
 						}
 					}
 				} else if (++this.lowTimer > 45 || this.overThreshold) {
@@ -684,7 +684,7 @@ public final class TreadmillGameScreen {
 				this.host.scale.setState(9);
 				this.resetSlider();
 				this.sprite = ImageLoader.getImageByIndex(ImageLoader.SPRINT_SPRITE);
-				this.host.scale.moveTo(175, 230);
+				this.host.scale.setPosition(175, 230);
 				this.messageId = 9;
 				this.showingMessage = true;
                 break;
@@ -713,7 +713,7 @@ public final class TreadmillGameScreen {
 		this.pendulumRising = true;
 		this.pendulumPos = 0;
 		this.sprite = ImageLoader.getImageByIndex(ImageLoader.IDLE_SPRITE);
-		this.host.scale.moveTo(67, 233);
+		this.host.scale.setPosition(67, 233);
 	}
 
 	private void initSpeedStage() {
@@ -757,7 +757,7 @@ public final class TreadmillGameScreen {
                 return;
             }
             if (this.power > this.zone1Pos && this.power < this.zone1Pos + 10 || this.power > this.zone2Pos && this.power < this.zone2Pos + 10) {
-                this.host.scale.setFrame(15);
+                this.host.scale.damageAmmo(15);
                 this.hitTimer = 5;
                 return;
             }
@@ -818,7 +818,7 @@ public final class TreadmillGameScreen {
                 scene.flashing = true;
                 scene.hitTimer = 5;
                 if (!scene.pendulumRising) {
-                    scene.host.scale.setFrame(16);
+                    scene.host.scale.damageAmmo(16);
                     scene.score += 16;
                     scene.initPendulum();
                     scored = true;

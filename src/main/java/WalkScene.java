@@ -99,15 +99,15 @@ public final class WalkScene
 	public final void paint(Graphics g)
 	{
 		
-		g.drawImage(Resources.getImageByIndex(Resources.backdrop), 0, 0, 0);
+		g.drawImage(ImageLoader.getImageByIndex(ImageLoader.backdrop), 0, 0, 0);
 		if(GameCanvas.frameTick % 2L == 0L){
-			g.drawImage(Resources.getImageByIndex(Resources.blinkSprite),120, 192, 3);			
+			g.drawImage(ImageLoader.getImageByIndex(ImageLoader.blinkSprite),120, 192, 3);			
 		}  
 		Image wheel  ;
 		if ( !clockwise )
-			wheel = Resources.getImageByIndex(Resources.wheelIdleBase + animFrame) ;
+			wheel = ImageLoader.getImageByIndex(ImageLoader.wheelIdleBase + animFrame) ;
 		else
-			wheel = Resources.getImageByIndex(Resources.wheelSpinBase + animFrame) ;
+			wheel = ImageLoader.getImageByIndex(ImageLoader.wheelSpinBase + animFrame) ;
 		g.drawImage( wheel, 120, 191, 3 ) ;
 
 		switch (this.state)
@@ -118,16 +118,16 @@ public final class WalkScene
 		case 0: // 等待
 			int i = 45;
 			int j = 80;
-			g.drawImage(Resources.getImageByIndex(Resources.frameTop), i, j,
+			g.drawImage(ImageLoader.getImageByIndex(ImageLoader.frameTop), i, j,
 					0);
 			byte rows = 40;
 			for (int row = 0; row < rows; row++)
 				g.drawImage(
-						Resources.getImageByIndex(Resources.frameMiddle),
+						ImageLoader.getImageByIndex(ImageLoader.frameMiddle),
 						i + 16, j + 50 + (row << 1),
 						0);
 			g
-					.drawImage(Resources.getImageByIndex(Resources.frameBottom), i,
+					.drawImage(ImageLoader.getImageByIndex(ImageLoader.frameBottom), i,
 							j + 50 + (rows << 1),
 							0);
 			break;
@@ -136,13 +136,13 @@ public final class WalkScene
 			if (active)
 			{
 				if (sliding)
-					g.drawImage(Resources.getImageByIndex(Resources.slideSprite), slideX,
+					g.drawImage(ImageLoader.getImageByIndex(ImageLoader.slideSprite), slideX,
 							160, 0);
 				else
 				{
-					g.drawImage(Resources.getImageByIndex(Resources.panelSprite), 61,
+					g.drawImage(ImageLoader.getImageByIndex(ImageLoader.panelSprite), 61,
 							slideY, 0);
-					g.drawImage(Resources.getImageByIndex( Resources.panelNumberBase
+					g.drawImage(ImageLoader.getImageByIndex( ImageLoader.panelNumberBase
 									+ bubbleIndex),
 							120, slideY - 20, 0);
 				}
@@ -165,60 +165,60 @@ public final class WalkScene
 					break;
 
 				case 0:
-					image = Resources.getImageByIndex(Resources.itemSpinA
+					image = ImageLoader.getImageByIndex(ImageLoader.itemSpinA
 									+ frame);
 					break;
 
 				case 1:
-					image = Resources.getImageByIndex(Resources.itemSpinB
+					image = ImageLoader.getImageByIndex(ImageLoader.itemSpinB
 									+ frame);
 					break;
 
 				case 2:
-					image = Resources.getImageByIndex(Resources.itemSpinC
+					image = ImageLoader.getImageByIndex(ImageLoader.itemSpinC
 									+ frame);
 					break;
 
 				case 3:
-					image = Resources.getImageByIndex(Resources.itemSpinD
+					image = ImageLoader.getImageByIndex(ImageLoader.itemSpinD
 									+ frame);
 					break;
 
 				case 4:
-					image = Resources.getImageByIndex(Resources.itemSpinE
+					image = ImageLoader.getImageByIndex(ImageLoader.itemSpinE
 									+ frame);
 					break;
 
 				case 5:
-					image = Resources.getImageByIndex(Resources.itemCoin);
+					image = ImageLoader.getImageByIndex(ImageLoader.itemCoin);
 					break;
 
 				case 6:
-					image = Resources.getImageByIndex(Resources.itemGem);
+					image = ImageLoader.getImageByIndex(ImageLoader.itemGem);
 					break;
 
 				case 7:
-					image = Resources.getImageByIndex(Resources.itemBag);
+					image = ImageLoader.getImageByIndex(ImageLoader.itemBag);
 					break;
 
 				case 8:
-					image = Resources.getImageByIndex(Resources.itemStar);
+					image = ImageLoader.getImageByIndex(ImageLoader.itemStar);
 					break;
 
 				case 9:
-					image = Resources.getImageByIndex(Resources.itemBomb);
+					image = ImageLoader.getImageByIndex(ImageLoader.itemBomb);
 					break;
 
 				case 10:
-					image = Resources.getImageByIndex(Resources.itemRing);
+					image = ImageLoader.getImageByIndex(ImageLoader.itemRing);
 					break;
 
 				case 11:
-					image = Resources.getImageByIndex(Resources.itemKey);
+					image = ImageLoader.getImageByIndex(ImageLoader.itemKey);
 					break;
 
 				case 12:
-					image = Resources.getImageByIndex(Resources.itemCrown);
+					image = ImageLoader.getImageByIndex(ImageLoader.itemCrown);
 					break;
 				}
 				g.drawImage(image, x, y,
@@ -226,7 +226,7 @@ public final class WalkScene
 			}
 
 			if (this.effectTimer > 0)
-				g.drawImage(Resources.getImageByIndex( Resources.effectBase + effectFrame),
+				g.drawImage(ImageLoader.getImageByIndex( ImageLoader.effectBase + effectFrame),
 							bonusX, bonusY,
 						Graphics.HCENTER | Graphics.BOTTOM);
 			break;
@@ -291,9 +291,9 @@ public final class WalkScene
 			//滚动物品
 			spawnTimer++;
 			if (spawnTimer > spawnInterval) {
-				int j = Resources.randomInt(100);
+				int j = ImageLoader.randomInt(100);
 				if (j < 9) {
-					int rareRoll = Resources.randomInt(100);
+					int rareRoll = ImageLoader.randomInt(100);
 					if(rareRoll<9){
 						itemTypes[nextSlot] = 12;
 					}else if(rareRoll<29){
@@ -301,17 +301,17 @@ public final class WalkScene
 					}else{
 						itemTypes[nextSlot] = 10;
 					}
-					itemRadius[nextSlot] = Resources.randomInt(60) + 20;
+					itemRadius[nextSlot] = ImageLoader.randomInt(60) + 20;
 					itemAngle[nextSlot] = 90;
 					bounced[nextSlot] = false;
 				} else if (j < rareThreshold) {
-					itemTypes[nextSlot] = Resources.randomInt(9);
-					itemRadius[nextSlot] = Resources.randomInt(60) + 20;
+					itemTypes[nextSlot] = ImageLoader.randomInt(9);
+					itemRadius[nextSlot] = ImageLoader.randomInt(60) + 20;
 					itemAngle[nextSlot] = 90;
 					bounced[nextSlot] = false;
 				} else {
 					itemTypes[nextSlot] = 9;
-					itemRadius[nextSlot] = Resources.randomInt(60) + 20;
+					itemRadius[nextSlot] = ImageLoader.randomInt(60) + 20;
 					itemAngle[nextSlot] = 90;
 					bounced[nextSlot] = false;
 				}
@@ -347,14 +347,14 @@ public final class WalkScene
 									}
 								}
 							}else{
-								itemX[slot] = 120 + (Resources.angleTable[angleStep[slot]][0] * itemRadius[slot]) / 10000;
-								itemY[slot] = 195 - (Resources.angleTable[angleStep[slot]][1] * itemRadius[slot]) / 10000;
+								itemX[slot] = 120 + (ImageLoader.angleTable[angleStep[slot]][0] * itemRadius[slot]) / 10000;
+								itemY[slot] = 195 - (ImageLoader.angleTable[angleStep[slot]][1] * itemRadius[slot]) / 10000;
 							}
 							
 						}else{
 							// 逆时针
-							itemX[slot] = 120 + (Resources.angleTable[angleStep[slot]][0] * itemRadius[slot]) / 10000;
-							itemY[slot] = 195 - (Resources.angleTable[angleStep[slot]][1] * itemRadius[slot]) / 10000;
+							itemX[slot] = 120 + (ImageLoader.angleTable[angleStep[slot]][0] * itemRadius[slot]) / 10000;
+							itemY[slot] = 195 - (ImageLoader.angleTable[angleStep[slot]][1] * itemRadius[slot]) / 10000;
 						}
 					// 下半圆
 					}else if(itemAngle[slot] < 180){
@@ -373,21 +373,21 @@ public final class WalkScene
 									}
 								}
 							}else{
-								itemX[slot] = 120 + (Resources.angleTable[angleStep[slot]][1] * itemRadius[slot]) / 10000;
-								itemY[slot] = 195 + (Resources.angleTable[angleStep[slot]][0] * itemRadius[slot]) / 10000 ;
+								itemX[slot] = 120 + (ImageLoader.angleTable[angleStep[slot]][1] * itemRadius[slot]) / 10000;
+								itemY[slot] = 195 + (ImageLoader.angleTable[angleStep[slot]][0] * itemRadius[slot]) / 10000 ;
 							}
 						}else{
-							itemX[slot] = 120 + (Resources.angleTable[angleStep[slot]][1] * itemRadius[slot]) / 10000;
-							itemY[slot] = 195 + (Resources.angleTable[angleStep[slot]][0] * itemRadius[slot]) / 10000;
+							itemX[slot] = 120 + (ImageLoader.angleTable[angleStep[slot]][1] * itemRadius[slot]) / 10000;
+							itemY[slot] = 195 + (ImageLoader.angleTable[angleStep[slot]][0] * itemRadius[slot]) / 10000;
 						}
 					// 左半圆
 					}else if(itemAngle[slot] < 270){
-						itemX[slot] = 120 - (Resources.angleTable[angleStep[slot]][0] * itemRadius[slot]) / 10000;
-						itemY[slot] = 195 + (Resources.angleTable[angleStep[slot]][1] * itemRadius[slot]) / 10000 ;
+						itemX[slot] = 120 - (ImageLoader.angleTable[angleStep[slot]][0] * itemRadius[slot]) / 10000;
+						itemY[slot] = 195 + (ImageLoader.angleTable[angleStep[slot]][1] * itemRadius[slot]) / 10000 ;
 					// 上半圆
 					}else if(itemAngle[slot] < 359){
-						itemX[slot] = 120 - (Resources.angleTable[angleStep[slot]][1] * itemRadius[slot]) / 10000;
-						itemY[slot] = 195 - (Resources.angleTable[angleStep[slot]][0] * itemRadius[slot]) / 10000;
+						itemX[slot] = 120 - (ImageLoader.angleTable[angleStep[slot]][1] * itemRadius[slot]) / 10000;
+						itemY[slot] = 195 - (ImageLoader.angleTable[angleStep[slot]][0] * itemRadius[slot]) / 10000;
 					}
 					if(!this.clockwise){
 						itemAngle[slot] += this.speed;
@@ -401,8 +401,8 @@ public final class WalkScene
 						}
 					}
 				
-					int touchX = this.host.scale.getTouchX();
-					int touchY = this.host.scale.getTouchY();
+					int touchX = this.host.scale.getAngle();
+					int touchY = this.host.scale.getRadius();
 					int hitIndex = l;
 				  int hitY = touchY;
 				  int hitX = touchX;
@@ -421,14 +421,14 @@ public final class WalkScene
 				      case 2:
 				      case 3:
 				      case 4:
-				          scene.host.scale.onLightHit();
+				          scene.host.scale.startBlink();
 				          break;
 
 				      case 5:
 				      case 6:
 				      case 7:
 				      case 8:
-				          scene.host.scale.onHeavyHit();
+				          scene.host.scale.startPulse();
 				          break;
 
 				      case 9:
@@ -440,7 +440,7 @@ public final class WalkScene
 				          scene.effectTimer = 3;
 				          target.bonusX = posX;
 				          target.bonusY = posY;
-				          scene.host.scale.onBonus();
+				          scene.host.scale.startFlip();
 				          break;
 				      }
 				      scene.itemTypes[hitSlot] = -1;
@@ -453,10 +453,10 @@ public final class WalkScene
 				frame = 0;
 			if ((GameCanvas.frameTick % toggleInterval) == 0L)
 			{
-				switch (host.scale.getPhase())
+				switch (host.scale.getDirection())
 				{
 				case 0:
-					if (Resources.randomInt(100) < 30 )
+					if (ImageLoader.randomInt(100) < 30 )
 						clockwise = !clockwise;
 					break;
 
@@ -468,7 +468,7 @@ public final class WalkScene
 					clockwise = false;
 					break;
 				}
-				this.host.scale.setDirection(this.clockwise);
+				this.host.scale.startRotation(this.clockwise);
 			}
 			break;
 		}
