@@ -165,6 +165,8 @@ public final class WeightGame {
 		int from = sceneId;
 		sceneId = nextScene;
 		nextScene = -1;
+		// 进门的那次按键不带进新场景
+		scale.setKeyInput(0, false);
 		switch (sceneId) {
 		case 0:
 			scale.setState(0);
@@ -184,7 +186,7 @@ public final class WeightGame {
 			shopStage.setMode((byte) 0);
 			scale.setState(6);
 			if (from != 2) {
-				scale.setPosition(20, 295);
+				scale.setPosition(22, 295);
 			}
 			// 第一次进商店: 快吃大会组织者的事件, 之后才能参加快吃大会
 			if (shopStage.unlockFlags[0] == 0) {

@@ -30,15 +30,69 @@ final class GameHost {
 		return new GameHost((GameMidlet) MIDletBridge.getCurrentMIDlet());
 	}
 
+	/** Launch, answer the music question with "no" and leave the title: the main menu (state 1). */
+	static GameHost mainMenu() throws Exception {
+		GameHost host = start();
+		host.key(RIGHT_SOFT, 3);
+		host.key(FIRE, 1);
+		return host;
+	}
+
+	/** From the main menu without a save: new game, skip the story with '#', wait for the hub. */
+	void newGame() throws Exception {
+		key(FIRE, 1);
+		waitState(9, 10);
+		waitFade();
+		key('#', 1);
+		waitState(3, 10);
+		waitFade();
+	}
+
+	/** From the hub's start, through the door at (x, y) into its stage. */
+	void enterDoor(int x, int y) throws Exception {
+		walkTo(120, y);
+		walkTo(x, y);
+		key(FIRE, 2);
+	}
+
+	/** From the game, through the pause menu's "back to main menu". */
+	void quitToMainMenu() throws Exception {
+		key(RIGHT_SOFT, 1);
+		key(UP, 1);
+		key(FIRE, 1);
+		key(LEFT_SOFT, 1);
+	}
+
+	/** Walk the player by holding arrow keys until it stands at (x, y) (steps are 6 px). */
+	void walkTo(int x, int y) throws Exception {
+		Player2 p = game().scale;
+		walk(p.posX < x ? RIGHT : LEFT, x, true);
+		walk(p.posY < y ? DOWN : UP, y, false);
+	}
+
+	private void walk(int code, int target, boolean horizontal) throws Exception {
+		Player2 p = game().scale;
+		if ((horizontal ? p.posX : p.posY) == target) {
+			return;
+		}
+		display().keyPressed(code);
+		for (int i = 0; i < 400 && (horizontal ? p.posX : p.posY) != target; i++) {
+			Thread.sleep(10);
+		}
+		display().keyReleased(code);
+		Thread.sleep(150);
+	}
+
 	DisplayAccess display() {
 		return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
 	}
 
-	/** Press and release a key, then let the game thread run the given number of 100 ms ticks. */
+	/** Press a key for a bit over one 100 ms tick, release it and let the given number of ticks pass. */
 	void key(int code, int ticks) throws InterruptedException {
 		display().keyPressed(code);
+		Thread.sleep(150);
 		display().keyReleased(code);
-		Thread.sleep(100L * ticks + 50);
+		Thread.sleep(100L * ticks);
 	}
 
 	/** Hold a key for the given number of ticks. */
@@ -64,8 +118,15 @@ final class GameHost {
 		}
 	}
 
+	/** Keys are ignored while the screen fades. */
+	void waitFade() throws Exception {
+		for (int i = 0; i < 200 && (Boolean.TRUE.equals(get(canvas, "fadeIn")) || Boolean.TRUE.equals(get(canvas, "fadeOut"))); i++) {
+			Thread.sleep(50);
+		}
+	}
+
 	static Object get(Object target, String name) throws Exception {
-		Field f = field(target.getClass(), name);
+		Field f = field(target instanceof Class ? (Class) target : target.getClass(), name);
 		return f.get(target);
 	}
 
