@@ -55,10 +55,22 @@ final class GameHost {
 		key(FIRE, 2);
 	}
 
+	/** Walk until the stage's own exit takes the player back to the hub. */
+	void leave(int code) throws Exception {
+		display().keyPressed(code);
+		for (int i = 0; i < 60 && game().getSceneId() != 0; i++) {
+			Thread.sleep(50);
+		}
+		display().keyReleased(code);
+		Thread.sleep(200);
+	}
+
 	/** From the game, through the pause menu's "back to main menu". */
 	void quitToMainMenu() throws Exception {
 		key(RIGHT_SOFT, 1);
-		key(UP, 1);
+		while (((Number) get(canvas, "modeIndex")).intValue() != 3) {
+			key(UP, 0);
+		}
 		key(FIRE, 1);
 		key(LEFT_SOFT, 1);
 	}

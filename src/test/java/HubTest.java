@@ -15,13 +15,13 @@ public class HubTest {
 		// 健身房 (gym): leave by walking out on the right
 		enter(48, 215, 1);
 		assertEquals(0, game.dialogScene.getMode());
-		leave(GameHost.RIGHT);
+		host.leave(GameHost.RIGHT);
 		back(48, 215);
 
 		// 商店 (shop): leave by the door at the bottom left
 		enter(174, 215, 2);
 		assertEquals(0, game.shopStage.getMode());
-		leave(GameHost.LEFT);
+		host.leave(GameHost.LEFT);
 		back(174, 215);
 
 		// 转盘 (turntable): right soft key
@@ -54,16 +54,6 @@ public class HubTest {
 		host.walkTo(x, y);
 		host.key(GameHost.FIRE, 2);
 		assertEquals(scene, host.game().getSceneId());
-	}
-
-	/** Walk until the stage's own exit takes the player back to the hub. */
-	private void leave(int code) throws Exception {
-		host.display().keyPressed(code);
-		for (int i = 0; i < 60 && host.game().getSceneId() != 0; i++) {
-			Thread.sleep(50);
-		}
-		host.display().keyReleased(code);
-		Thread.sleep(200);
 	}
 
 	private void back(int x, int y) throws Exception {

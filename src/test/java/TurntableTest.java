@@ -1,0 +1,35 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class TurntableTest {
+	@Test
+	public void playerDriftsOutAndTheKeyAgainstTheDriftPullsIn() throws Exception {
+		GameHost host = GameHost.mainMenu();
+		host.newGame();
+		host.enterDoor(120, 215);
+		WeightGame game = host.game();
+		assertEquals(3, game.getSceneId());
+		host.key(GameHost.FIRE, 1);
+		for (int i = 0; i < 100 && game.orbitStage.getState() != 2; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(2, game.orbitStage.getState());
+
+		Player2 p = game.scale;
+		int radius = p.getRadius();
+		Thread.sleep(500);
+		assertTrue(p.getRadius() > radius);
+
+		// direction 0 drifts left, 2 up, 3 down: hold the key that points back
+		int direction = p.getDirection();
+		int key = direction == 0 ? GameHost.RIGHT : direction == 2 ? GameHost.DOWN : GameHost.UP;
+		Thread.sleep(1500);
+		radius = p.getRadius();
+		host.display().keyPressed(key);
+		Thread.sleep(450);
+		assertTrue(p.getRadius() < radius);
+		host.display().keyReleased(key);
+	}
+}
