@@ -239,8 +239,9 @@ public final class WeightGame {
 		case 0:
 			g.setColor(0x3c6e3c);
 			g.fillRect(0, 0, 240, 320);
-			g.setColor(0xffffff);
 			for (int i = 0; i < DOOR_SCENE.length; i++) {
+				// 玩家所在的门用黄色
+				g.setColor(i == doorAt() ? 0xffff00 : 0xffffff);
 				g.drawString(DOOR_NAME[i], DOOR_X[i], DOOR_Y[i] - 70, Graphics.BOTTOM | Graphics.HCENTER);
 			}
 			scale.paint(g);
@@ -292,11 +293,19 @@ public final class WeightGame {
 	}
 
 	public final void confirmSelection() {
+		if (doorAt() != -1) {
+			setNextScene(DOOR_SCENE[doorAt()]);
+		}
+	}
+
+	/** 玩家所站的门, 没有则为 -1 */
+	private int doorAt() {
 		for (int i = 0; i < DOOR_SCENE.length; i++) {
 			if (Math.abs(scale.posX - DOOR_X[i]) <= 12 && Math.abs(scale.posY - DOOR_Y[i]) <= 20) {
-				setNextScene(DOOR_SCENE[i]);
+				return i;
 			}
 		}
+		return -1;
 	}
 
 	/** 爬墙结束的减肥币奖励 */

@@ -22,7 +22,8 @@ public class ExitTest {
 		host.key('6', 1);
 		host.key(GameHost.LEFT_SOFT, 1);
 		assertEquals(17, host.screenState());
-		host.key(GameHost.LEFT_SOFT, 5);
+		host.display().keyPressed(GameHost.LEFT_SOFT); // the MIDlet is gone before the key comes up
+		Thread.sleep(500);
 		assertTrue(messages.toString().indexOf("http://portal.example/more") >= 0);
 		assertNotSame(host.midlet, MIDletBridge.getCurrentMIDlet());
 	}

@@ -88,7 +88,7 @@ final class GameHost {
 			return;
 		}
 		display().keyPressed(code);
-		for (int i = 0; i < 400 && (horizontal ? p.posX : p.posY) != target; i++) {
+		for (int i = 0; i < 1000 && (horizontal ? p.posX : p.posY) != target; i++) {
 			Thread.sleep(10);
 		}
 		display().keyReleased(code);

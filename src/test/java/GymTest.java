@@ -42,8 +42,10 @@ public class GymTest {
 			Thread.sleep(5);
 		}
 		assertEquals(ammo - 15, player.ammo);
-		Thread.sleep(700);
-		host.key(GameHost.FIRE, 0);
+		while (inZone(field("power"), field("zone1Pos")) || inZone(field("power"), field("zone2Pos"))) {
+			Thread.sleep(5);
+		}
+		host.key(GameHost.FIRE, 0); // a miss ends the run
 		waitMode0();
 
 		// 3: hold 2 and let go when the slider meets the mark
@@ -89,6 +91,10 @@ public class GymTest {
 		}
 		assertEquals(0, gym.getMode());
 		Thread.sleep(300);
+	}
+
+	private static boolean inZone(int power, int zone) {
+		return power > zone - 8 && power < zone + 18;
 	}
 
 	private int field(String name) throws Exception {

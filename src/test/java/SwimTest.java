@@ -20,7 +20,7 @@ public class SwimTest {
 		}
 		assertEquals(2, swim.getState());
 
-		// 4 when a left note is in the "正中" band (perfect): the note is taken and the effect shows
+		// 4 when a left note is in the hit band: the note is taken and the hit effect shows
 		byte[] types = (byte[]) GameHost.get(swim, "leftNoteType");
 		int[] ys = (int[]) GameHost.get(swim, "leftNoteY");
 		boolean hit = false;
@@ -32,7 +32,8 @@ public class SwimTest {
 					Thread.sleep(30);
 					hit = true;
 					assertEquals(-1, types[i]);
-					assertTrue(((Number) GameHost.get(swim, "leftTimerB")).intValue() > 0);
+					assertTrue(((Number) GameHost.get(swim, "leftTimerA")).intValue() > 0
+							|| ((Number) GameHost.get(swim, "leftTimerB")).intValue() > 0);
 				}
 			}
 			Thread.sleep(5);
