@@ -142,10 +142,6 @@ final class GameHost {
 		return f.get(target);
 	}
 
-	static void set(Object target, String name, Object value) throws Exception {
-		field(target.getClass(), name).set(target, value);
-	}
-
 	private static Field field(Class c, String name) throws Exception {
 		Field f = c.getDeclaredField(name);
 		f.setAccessible(true);
