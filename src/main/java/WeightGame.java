@@ -239,9 +239,10 @@ public final class WeightGame {
 		case 0:
 			g.setColor(0x3c6e3c);
 			g.fillRect(0, 0, 240, 320);
+			int door = doorAt();
 			for (int i = 0; i < DOOR_SCENE.length; i++) {
 				// 玩家所在的门用黄色
-				g.setColor(i == doorAt() ? 0xffff00 : 0xffffff);
+				g.setColor(i == door ? 0xffff00 : 0xffffff);
 				g.drawString(DOOR_NAME[i], DOOR_X[i], DOOR_Y[i] - 70, Graphics.BOTTOM | Graphics.HCENTER);
 			}
 			scale.paint(g);
@@ -293,8 +294,9 @@ public final class WeightGame {
 	}
 
 	public final void confirmSelection() {
-		if (doorAt() != -1) {
-			setNextScene(DOOR_SCENE[doorAt()]);
+		int door = doorAt();
+		if (door != -1) {
+			setNextScene(DOOR_SCENE[door]);
 		}
 	}
 
