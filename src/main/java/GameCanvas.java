@@ -323,7 +323,9 @@ public final class GameCanvas extends Canvas {
                 if (keyCode == -7) {
                     this.screenState = (this.nextState = this.savedState);
                     GameCanvas.resumeFlag = 0;
-                    this.setState(this.savedState);
+                    if (this.savedState != 9) {
+                        this.setState(this.savedState);
+                    }
                     MusicPlayer.resume();
                 }
                 this.repaint();

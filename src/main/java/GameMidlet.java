@@ -21,6 +21,7 @@ public class GameMidlet extends MIDlet implements Runnable {
 
 	/** destroyApp*/
 	protected void destroyApp(boolean flag) {
+		gameThread = null;
 	}
 
 	/** pauseApp*/
@@ -37,7 +38,7 @@ public class GameMidlet extends MIDlet implements Runnable {
 	 * game thread run
 	 */
 	public void run() {
-		while (true) {
+		while (gameThread != null) {
 			try {
 				view.update();
 				GameCanvas.frameTick++;

@@ -26,11 +26,11 @@ public final class MusicPlayer {
       InputStream stream = "".getClass().getResourceAsStream(new StringBuffer().append("/mid/").append(trackFiles[trackId]).toString());
 
       try {
-        playerReady = true;
         player = Manager.createPlayer(stream, "audio/midi");
         player.realize();
         player.prefetch();
         player.setLoopCount(loops);
+        playerReady = true;
       } catch (Exception e) {
       }
 
@@ -43,7 +43,7 @@ public final class MusicPlayer {
     volume = level;
     volume = Math.max(0, volume);
     volume = Math.min(100, volume);
-    if (currentTrack != -1 && player != null) {
+    if (currentTrack != -1 && player != null && playerReady) {
       VolumeControl control = (VolumeControl)((Controllable)player).getControl("VolumeControl");
       control.setLevel(volume);
     }

@@ -27,7 +27,7 @@ public final class PagedText
 		final int numLines = m_lines.length;
 		
 		final boolean lastPage = ( (m_currentPage + 1) * numLinePerPage ) >= numLines ;
-		m_maxPage = numLines / numLinePerPage;
+		m_maxPage = (numLines - 1) / numLinePerPage;
 		
 		if ( lastPage )
 		{

@@ -740,7 +740,7 @@ public final class Player2
 								}
 								break;
 								
-							case 56:
+							case 50:
 							case -1:
 								if(this.direction == 3)
 								{
@@ -753,7 +753,7 @@ public final class Player2
 								}
 								break;
 								
-							case 50:
+							case 56:
 							case -2:
 								if(this.direction == 2)
 								{
@@ -793,8 +793,10 @@ public final class Player2
 						case 54:
 						case -4:
 							if(this.posX < 220)
+							{
 								this.facing = 1;
-							this.translate(this.moveStep, 0);
+								this.translate(this.moveStep, 0);
+							}
 							break;
 							
 						case 50:

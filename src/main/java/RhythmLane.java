@@ -506,7 +506,7 @@ public final class RhythmLane
                         if ((this.leftNoteY[i] > 200) && (this.leftNoteY[i] < 215))
                         {
                             applyScore(this.leftNoteType[i]);
-                            showMissEffect();
+                            showHitRightEffect();
                             this.leftNoteType[i] = -1;
                         } else
                         {
@@ -528,6 +528,7 @@ public final class RhythmLane
             {
                 if ((this.laneX[i] < 45) && (this.laneX[i] > 15) && (this.laneY[i] > 170) && (this.laneY[i] < 200))
                 {
+                    applyScore(this.laneType[i]);
                     if (this.laneType[i] == 0)
                         spawnNote(i, false);
                     else
@@ -536,7 +537,6 @@ public final class RhythmLane
                         this.activeCount -= 1;
                     }
                     showHitLeftEffect();
-                    applyScore(this.laneType[i]);
                     return;
                 }
                 if ((this.laneX[i] < 60) && (this.laneX[i] > 0) && (this.laneY[i] > 155) && (this.laneY[i] < 215))
@@ -638,6 +638,7 @@ public final class RhythmLane
             {
                 if ((this.laneX[i] < 225) && (this.laneX[i] > 195) && (this.laneY[i] > 170) && (this.laneY[i] < 200))
                 {
+                    applyScore(this.laneType[i]);
                     if (this.laneType[i] == 0)
                         spawnNote(i, true);
                     else
@@ -649,7 +650,6 @@ public final class RhythmLane
                     this.rightTimerB = 0;
                     this.rightTimerC = 0;
 
-                    applyScore(this.laneType[i]);
                     return;
                 }
                 if ((this.laneX[i] < 240) && (this.laneX[i] > 180) && (this.laneY[i] > 155) && (this.laneY[i] < 215))

@@ -1294,7 +1294,7 @@ public final class ShopMenu {
                                             case 6:
                                                 if (game.scale.getScore() >= 130) {
                                                     if (game.scale.getWeapon() != 7 && game.scale.getTertiary() != 3) {
-                                                        game.scale.addGold(10);
+                                                        game.scale.addGold(1);
                                                     }
                                                     game.scale.addEnergy(95);
                                                     game.scale.removeScore(130);

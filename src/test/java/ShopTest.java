@@ -32,6 +32,14 @@ public class ShopTest {
 		assertEquals(910, p.gold);
 		assertEquals(90, p.energy);
 
+		// seafood soup, up from the first dish: 130 coins, 体重 0.10kg, 力气 95%
+		host.key(GameHost.FIRE, 1);
+		host.key(GameHost.UP, 1);
+		buy(4);
+		assertEquals(19790, p.score);
+		assertEquals(911, p.gold);
+		assertEquals(100, p.energy);
+
 		// cash counter, tabs 1..4: clothes 1000, hat 500, accessory 250, perk 8000
 		host.walkTo(154, 205);
 		buy(5);
@@ -45,7 +53,7 @@ public class ShopTest {
 		assertEquals(0, p.secondaryType);
 		assertEquals(0, p.tertiaryType);
 		assertEquals(0, p.targetId);
-		assertEquals(10170, p.score);
+		assertEquals(10040, p.score);
 		assertEquals(5, game.equipmentBonus);
 
 		// refused when the money is short
@@ -68,9 +76,9 @@ public class ShopTest {
 		host.key(GameHost.FIRE, 1);
 		host.waitState(3, 5);
 		p = host.game().scale;
-		assertEquals(10170, p.score);
-		assertEquals(910, p.gold);
-		assertEquals(90, p.energy);
+		assertEquals(10040, p.score);
+		assertEquals(911, p.gold);
+		assertEquals(100, p.energy);
 		assertEquals(0, p.weaponType);
 		assertEquals(0, p.secondaryType);
 		assertEquals(0, p.tertiaryType);

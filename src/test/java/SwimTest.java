@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 public class SwimTest {
@@ -39,5 +41,28 @@ public class SwimTest {
 			Thread.sleep(5);
 		}
 		assertTrue(hit);
+
+		// a bouncing note hit on the centre mark scores by the type that was hit, in each lane
+		assertEquals(1, bounce(host, swim, 2, true));
+		assertEquals(1, bounce(host, swim, 2, false));
+		((int[]) GameHost.get(swim, "popCounts"))[0] = 5; // a 0 hit now re-spawns as a score note
+		assertEquals(0, bounce(host, swim, 0, true));
+		assertTrue(((Boolean) GameHost.get(swim, "speedUp")).booleanValue());
+	}
+
+	/** Put a bouncing note of the given type on the lane's centre mark, hit it and return the score it gave. */
+	private static int bounce(GameHost host, RhythmLane swim, int type, boolean left) throws Exception {
+		Arrays.fill((byte[]) GameHost.get(swim, left ? "leftNoteType" : "rightNoteType"), (byte) -1);
+		int[] laneType = (int[]) GameHost.get(swim, "laneType");
+		Arrays.fill(laneType, -1);
+		((int[]) GameHost.get(swim, "laneX"))[0] = left ? 30 : 210;
+		((int[]) GameHost.get(swim, "laneY"))[0] = 185;
+		((boolean[]) GameHost.get(swim, "isLeftLane"))[0] = left;
+		laneType[0] = type;
+		int score = ((Number) GameHost.get(swim, "score")).intValue();
+		host.display().keyPressed(left ? '4' : '6');
+		host.display().keyReleased(left ? '4' : '6');
+		Thread.sleep(30);
+		return ((Number) GameHost.get(swim, "score")).intValue() - score;
 	}
 }

@@ -31,5 +31,17 @@ public class TurntableTest {
 		Thread.sleep(450);
 		assertTrue(p.getRadius() < radius);
 		host.display().keyReleased(key);
+
+		// the number keys pull in the same way: 2 against a drift down, 8 against a drift up
+		for (int i = 0; i < 150 && p.getDirection() == 0; i++) {
+			Thread.sleep(100);
+		}
+		key = p.getDirection() == 3 ? '2' : '8';
+		Thread.sleep(1500);
+		radius = p.getRadius();
+		host.display().keyPressed(key);
+		Thread.sleep(450);
+		assertTrue(p.getRadius() < radius);
+		host.display().keyReleased(key);
 	}
 }
