@@ -24,21 +24,19 @@ public class TurntableTest {
 
 		// direction 0 drifts left, 2 up, 3 down: hold the key that points back
 		int direction = p.getDirection();
-		int key = direction == 0 ? GameHost.RIGHT : direction == 2 ? GameHost.DOWN : GameHost.UP;
-		Thread.sleep(1500);
-		radius = p.getRadius();
-		host.display().keyPressed(key);
-		Thread.sleep(450);
-		assertTrue(p.getRadius() < radius);
-		host.display().keyReleased(key);
+		pullsIn(host, p, direction == 0 ? GameHost.RIGHT : direction == 2 ? GameHost.DOWN : GameHost.UP);
 
 		// the number keys pull in the same way: 2 against a drift down, 8 against a drift up
 		for (int i = 0; i < 150 && p.getDirection() == 0; i++) {
 			Thread.sleep(100);
 		}
-		key = p.getDirection() == 3 ? '2' : '8';
+		pullsIn(host, p, p.getDirection() == 3 ? '2' : '8');
+	}
+
+	/** A moment into the drift, holding the key shrinks the radius. */
+	private static void pullsIn(GameHost host, Player2 p, int key) throws Exception {
 		Thread.sleep(1500);
-		radius = p.getRadius();
+		int radius = p.getRadius();
 		host.display().keyPressed(key);
 		Thread.sleep(450);
 		assertTrue(p.getRadius() < radius);
