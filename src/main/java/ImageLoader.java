@@ -897,7 +897,7 @@ public final class ImageLoader {
     public static final short PAIN_A = IMG_EVENT1_HERO_4;
     public static final short PAIN_B = IMG_EVENT1_HERO_5;
     public static final short PAIN_PREFIX = IMG_EVENT1_HERO_1;
-    // GameScene 使用的图片索引
+    // ClimbScene 使用的图片索引
     public static final short BACKGROUND = IMG_MINI2_240_BG;
     public static final short GROUND = IMG_MINI2_BD_7;
     public static final short WALL_LEFT = IMG_MINI2_BD_0;
@@ -945,7 +945,7 @@ public final class ImageLoader {
     public static final short CONFIRM_NO = IMG_T_CANCEL;
     public static final short FLOOR_DIGITS = IMG_FONT_CALN_0;
     public static final short FLOOR_LABEL = IMG_FONT_FLOOR;
-    // GameScene2 使用的图片索引（另用 DIALOG_BOTTOM、DIALOG_MIDDLE、DIALOG_TOP、INTRO_BOARD、SMALL_DIGITS 见 GameScene）
+    // ContestScene 使用的图片索引（另用 DIALOG_BOTTOM、DIALOG_MIDDLE、DIALOG_TOP、INTRO_BOARD、SMALL_DIGITS 见 ClimbScene）
     public static final short CONTEST_BG = IMG_EVENT4_BG;
     public static final short RIVAL_TABLE = IMG_EVENT4_EAT_NPC_6;
     public static final short RIVAL1_BODY = IMG_EVENT4_EAT_NPC_0;
@@ -981,7 +981,7 @@ public final class ImageLoader {
     public static final short RESULT_BOX_TOP = IMG_POPUP_POP_0;
     public static final short RESULT_BOX_MIDDLE = IMG_POPUP_POP_1;
     public static final short RESULT_BOX_BOTTOM = IMG_POPUP_POP_2;
-    // Player2 使用的图片索引（另用 IMG_DIGITS 见 FishingGame）
+    // Player 使用的图片索引（另用 IMG_DIGITS 见 FishingGame）
     public static final short IMG_STAND_LEFT = IMG_MINI3_CHR_GD_R0;
     public static final short IMG_STAND_RIGHT = IMG_MINI3_CHR_GD_0;
     public static final short IMG_JUMP_START = IMG_MINI4_CHR_S0;
@@ -1101,7 +1101,7 @@ public final class ImageLoader {
     public static final short shopBackground = IMG_SALE_MAP_BG_1;
     public static final short shopAnimUpper = IMG_SALE_NPC0_0;
     public static final short shopAnimLower = IMG_SALE_NPC1_0;
-    // TreadmillGameScreen 使用的图片索引
+    // GymScreen 使用的图片索引
     public static final short SPRITE_IDLE = IMG_EVENT5_GAME0_0;
     public static final short BELT_TILE = IMG_EVENT5_E5_BG_0;
     public static final short FLOOR_TILE = IMG_EVENT5_E5_BG_1;
@@ -1137,7 +1137,7 @@ public final class ImageLoader {
     public static final short BEND_BASE = IMG_EVENT5_GAME0_4;
     public static final short IDLE_SPRITE = IMG_EVENT5_GAME0_3;
     public static final short SPRINT_SPRITE = IMG_EVENT5_GAME3_0;
-    // WalkScene 使用的图片索引（另用 frameBottom、frameTop 见 RhythmLane）
+    // TurntableScene 使用的图片索引（另用 frameBottom、frameTop 见 RhythmLane）
     public static final short backdrop = IMG_MINI3_240_BG;
     public static final short blinkSprite = IMG_MINI3_LINE_0;
     public static final short wheelIdleBase = IMG_MINI3_BGC_0;

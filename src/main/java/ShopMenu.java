@@ -20,7 +20,7 @@ public final class ShopMenu {
     private String[] bundleLabels;
     private WeightGame game;
     FishingGame workoutScreen;//锻炼界面
-    GameScene2 shopScreen;//商店界面
+    ContestScene shopScreen;//商店界面
     private int purchaseState = 0;
     private int textScrollX;
     private int priceScroll;
@@ -835,7 +835,7 @@ public final class ShopMenu {
 
             case 2:
                 if (shopScreen == null) {
-                    shopScreen = new GameScene2(game);
+                    shopScreen = new ContestScene(game);
                 }
                 game.scale.setState(12);
                 return;
@@ -873,7 +873,7 @@ public final class ShopMenu {
                             } else if (unlockFlags[1] == 1) {
                                 if (!dialogOpen) {
                                     if (shopScreen == null) {
-                                        shopScreen = new GameScene2(game);
+                                        shopScreen = new ContestScene(game);
                                     } else {
                                         shopScreen.setState((byte) 0);
                                     }

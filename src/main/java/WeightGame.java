@@ -11,17 +11,17 @@ import javax.microedition.rms.RecordStore;
 public final class WeightGame {
 	public GameCanvas app;
 	/** 玩家 */
-	public Player2 scale;
+	public Player scale;
 	/** 场景2 商店(钓鱼、快吃大赛在其中) */
 	public ShopMenu shopStage;
 	/** 场景5 爬墙 */
-	public GameScene liftingStage;
+	public ClimbScene liftingStage;
 	/** 场景7 游泳 */
 	public RhythmLane jumpStage;
 	/** 场景3 转盘 */
-	public WalkScene orbitStage;
+	public TurntableScene orbitStage;
 	/** 场景1 健身房 */
-	public TreadmillGameScreen dialogScene;
+	public GymScreen dialogScene;
 	/** 场景6 与子菜单: 代码中没有进入它们的地方, 仅供调用处编译 */
 	public Unused dateScene, submenu;
 	/** 存档数据, [1] 为爬墙最高分 */
@@ -57,7 +57,7 @@ public final class WeightGame {
 
 	/** 新游戏的初始值, 有存档时再读入存档 */
 	public final void startGame() {
-		scale = new Player2(this);
+		scale = new Player(this);
 		totalScore = 0;
 		equipmentBonus = 0;
 		endingType = 0;
@@ -78,10 +78,10 @@ public final class WeightGame {
 			}
 		}
 		shopStage = new ShopMenu(this);
-		liftingStage = new GameScene(this);
+		liftingStage = new ClimbScene(this);
 		jumpStage = new RhythmLane(this);
-		orbitStage = new WalkScene(this);
-		dialogScene = new TreadmillGameScreen(this);
+		orbitStage = new TurntableScene(this);
+		dialogScene = new GymScreen(this);
 		if (saved) {
 			scale.gold = loadedData[0];
 			scale.score = loadedData[2];
@@ -327,7 +327,7 @@ public final class WeightGame {
 		clock += hours;
 	}
 
-	/** 体重已在 Player2 中减去, 这里无事可做 */
+	/** 体重已在 Player 中减去, 这里无事可做 */
 	public final void onGoldLost(int amount) {
 	}
 

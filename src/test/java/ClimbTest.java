@@ -17,7 +17,7 @@ public class ClimbTest {
 	public void climbHighScoreIsKeptAcrossARestart() throws Exception {
 		host.walkTo(120, 305);
 		host.enterDoor(30, 305);
-		GameScene climb = host.game().liftingStage;
+		ClimbScene climb = host.game().liftingStage;
 		assertEquals(5, host.game().getSceneId());
 		host.key(GameHost.FIRE, 1);
 		// standing still, the water rises until it reaches the player: result panel (state 4)

@@ -77,13 +77,13 @@ final class GameHost {
 
 	/** Walk the player by holding arrow keys until it stands at (x, y) (steps are 6 px). */
 	void walkTo(int x, int y) throws Exception {
-		Player2 p = game().scale;
+		Player p = game().scale;
 		walk(p.posX < x ? RIGHT : LEFT, x, true);
 		walk(p.posY < y ? DOWN : UP, y, false);
 	}
 
 	private void walk(int code, int target, boolean horizontal) throws Exception {
-		Player2 p = game().scale;
+		Player p = game().scale;
 		if ((horizontal ? p.posX : p.posY) == target) {
 			return;
 		}

@@ -6,8 +6,8 @@ import org.junit.Test;
 /** The gym's four exercises: each is started from its zone, burns weight (the burn counter) and ends back in the room. */
 public class GymTest {
 	GameHost host;
-	TreadmillGameScreen gym;
-	Player2 player;
+	GymScreen gym;
+	Player player;
 
 	@Test
 	public void fourExercisesEachBurn() throws Exception {

@@ -12,7 +12,7 @@ public class ShopTest {
 		host.enterDoor(174, 215);
 		WeightGame game = host.game();
 		assertEquals(2, game.getSceneId());
-		Player2 p = game.scale;
+		Player p = game.scale;
 		p.score = 20000;
 		p.gold = 900;
 		p.energy = 0;

@@ -17,7 +17,7 @@ public class TurntableTest {
 		}
 		assertEquals(2, game.orbitStage.getState());
 
-		Player2 p = game.scale;
+		Player p = game.scale;
 		int radius = p.getRadius();
 		Thread.sleep(500);
 		assertTrue(p.getRadius() > radius);
@@ -34,7 +34,7 @@ public class TurntableTest {
 	}
 
 	/** A moment into the drift, holding the key shrinks the radius. */
-	private static void pullsIn(GameHost host, Player2 p, int key) throws Exception {
+	private static void pullsIn(GameHost host, Player p, int key) throws Exception {
 		Thread.sleep(1500);
 		int radius = p.getRadius();
 		host.display().keyPressed(key);

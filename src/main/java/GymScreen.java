@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class TreadmillGameScreen {
+public final class GymScreen {
 	
 	private int mode;
 	private int pendingMode = -1;
@@ -62,7 +62,7 @@ public final class TreadmillGameScreen {
 	private int pendingKey;
 	private boolean pendingKeyDown;
 
-	public TreadmillGameScreen(WeightGame host) {
+	public GymScreen(WeightGame host) {
 		this.runHelpBox = new PagedText(this.runHelpText, 160, 100);
 		this.holdHelpBox = new PagedText(this.holdHelpText, 160, 100);
 		this.trainHelpBox = new PagedText(this.trainHelpText, 160, 100);
@@ -107,7 +107,7 @@ public final class TreadmillGameScreen {
 		}
 		switch (this.mode) {
 		case 1: {
-			TreadmillGameScreen.drawPanel(28, 92, graphics);
+			GymScreen.drawPanel(28, 92, graphics);
 			graphics.drawRegion(ImageLoader.getImageByIndex(ImageLoader.BELT_STRIP), 0, 0, this.power, 5, 0, 29,
 					187, 0);
 			graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.SLIDER_KNOB), 25 + this.threshold, 186, 0);
@@ -158,7 +158,7 @@ public final class TreadmillGameScreen {
             break;
 		}
 		case 2: {
-			TreadmillGameScreen.drawPanel(143, 92, graphics);
+			GymScreen.drawPanel(143, 92, graphics);
 			graphics.drawRegion(ImageLoader.getImageByIndex(ImageLoader.BELT_STRIP), 0, 0, this.power, 5, 0,
 					144, 187, 0);
 			if (this.flagVisible) {
@@ -183,7 +183,7 @@ public final class TreadmillGameScreen {
             break;
 		}
 		case 3: {
-			TreadmillGameScreen.drawPanel(138, 175, graphics);
+			GymScreen.drawPanel(138, 175, graphics);
 			if (this.transitionTimer <= 0) {
 				graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.SLIDER_HEAD), 183, 176, 0);
 				if (this.transitionTimer < 0) {
@@ -278,7 +278,7 @@ public final class TreadmillGameScreen {
 			break;
 		}
 		case 4: {
-			TreadmillGameScreen.drawPanel(29, 180, graphics);
+			GymScreen.drawPanel(29, 180, graphics);
 			graphics.drawRegion(ImageLoader.getImageByIndex(ImageLoader.BELT_STRIP), 0, 0, this.pendulumPos, 5,
 					0, 30, 273, 0);
 			graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.SLIDER_KNOB), 30 + this.pendulumTarget,
@@ -435,15 +435,15 @@ public final class TreadmillGameScreen {
 			} else {
 				this.host.setSpecialFlag(2, false);
 			}
-			if (this.host.scale.posX > 31 - Player2.steps[0]
-					&& this.host.scale.posX < 105 - Player2.steps[0]
+			if (this.host.scale.posX > 31 - Player.steps[0]
+					&& this.host.scale.posX < 105 - Player.steps[0]
 					&& this.host.scale.posY > 131 && this.host.scale.posY < 185) {
 				this.startZoneHeld[1] = true;
 			} else {
 				this.startZoneHeld[1] = false;
 			}
-			if (this.host.scale.posX > 146 - Player2.steps[0]
-					&& this.host.scale.posX < 207 - Player2.steps[0]
+			if (this.host.scale.posX > 146 - Player.steps[0]
+					&& this.host.scale.posX < 207 - Player.steps[0]
 					&& this.host.scale.posY > 132 && this.host.scale.posY < 184) {
 				this.secondZoneHeld[1] = true;
 			} else {
@@ -798,7 +798,7 @@ public final class TreadmillGameScreen {
 
 	public final void onFireTap(int key, boolean pressed) {
 		boolean scored;
-		TreadmillGameScreen scene;
+		GymScreen scene;
 		if (!pressed) {
 			return;
 		}

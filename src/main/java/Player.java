@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class Player2
+public final class Player
 {
 	public int posX;
 	public int posY;
@@ -49,7 +49,7 @@ public final class Player2
 	public int tertiaryType;
 	public int spareSlot;
 	
-	public Player2(WeightGame game)
+	public Player(WeightGame game)
 	{
 		this.angle = 270;
 		this.game = game;

@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class WalkScene
+public final class TurntableScene
 {
 
 	/** 当前的游戏状态*/
@@ -78,8 +78,8 @@ public final class WalkScene
 	/** 位置 坐标y的坐标 */
 	private int[] itemY = new int[15];
 
-	/** WalkScene constructor*/
-	public WalkScene(WeightGame weightgame)
+	/** TurntableScene constructor*/
+	public TurntableScene(WeightGame weightgame)
 	{
 		this.bubbleIndex = 0;
 		this.spawnInterval = 15;
@@ -408,7 +408,7 @@ public final class WalkScene
 				  int hitX = touchX;
 				  
 				  int hitSlot = hitIndex;
-				  WalkScene scene = this;
+				  TurntableScene scene = this;
 
 				  if(hitX > scene.itemAngle[hitSlot] - 10 && hitX < scene.itemAngle[hitSlot] + 10 && hitY > scene.itemRadius[hitSlot] - 10 && hitY < scene.itemRadius[hitSlot] + 10)
 				  {
@@ -436,7 +436,7 @@ public final class WalkScene
 				          int bombY = scene.itemY[hitSlot];
 				          int posX = bombX;
 				          int posY = bombY;
-				          WalkScene target = scene;
+				          TurntableScene target = scene;
 				          scene.effectTimer = 3;
 				          target.bonusX = posX;
 				          target.bonusY = posY;

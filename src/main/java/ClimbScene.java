@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class GameScene {
+public final class ClimbScene {
 	private byte state;
 	private WeightGame game;
 	private int scrollOffset;
@@ -104,7 +104,7 @@ public final class GameScene {
 		};
 	}
 
-	public GameScene(WeightGame game) {
+	public ClimbScene(WeightGame game) {
 		this.game = game;
 		setState((byte) 0);
 
@@ -1113,7 +1113,7 @@ int currentRow = (this.row + 1) % 5;
 			return 53;
 		}
 
-		GameScene exerciseScene = this.game.liftingStage;
+		ClimbScene exerciseScene = this.game.liftingStage;
 		return this.energy * (53 / exerciseScene.maxEnergy);
 	}
 

@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class GameScene2 {
+public final class ContestScene {
 	private byte state;
 	private WeightGame game;
 	private int bitesLeft;
@@ -49,7 +49,7 @@ public final class GameScene2 {
 	private int dropHold;
 	private boolean introActive;
 
-	public GameScene2(WeightGame weightGame) {
+	public ContestScene(WeightGame weightGame) {
 		this.game = weightGame;
 		setState((byte) 0);
 	}
