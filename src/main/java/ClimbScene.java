@@ -1113,7 +1113,7 @@ int currentRow = (this.row + 1) % 5;
 			return 53;
 		}
 
-		ClimbScene exerciseScene = this.game.liftingStage;
+		ClimbScene exerciseScene = this.game.climbStage;
 		return this.energy * (53 / exerciseScene.maxEnergy);
 	}
 

@@ -467,21 +467,21 @@ public final class GameCanvas extends Canvas {
                 this.playKey(keyCode, false);
                 this.game.scale.setKeyInput(keyCode, false);
                 if (this.game.getSceneId() == 1) {
-                    switch (this.game.dialogScene.getMode()) {
+                    switch (this.game.gymStage.getMode()) {
                         case 1: {
-                            this.game.dialogScene.onFireHold(keyCode, false);
+                            this.game.gymStage.onFireHold(keyCode, false);
                             break;
                         }
                         case 2: {
-                            this.game.dialogScene.onFirePress(keyCode, false);
+                            this.game.gymStage.onFirePress(keyCode, false);
                             break;
                         }
                         case 3: {
-                            this.game.dialogScene.onKeyUp(keyCode, false);
+                            this.game.gymStage.onKeyUp(keyCode, false);
                             break;
                         }
                         case 4: {
-                            this.game.dialogScene.onFireTap(keyCode, false);
+                            this.game.gymStage.onFireTap(keyCode, false);
                             break;
                         }
                     }
@@ -697,21 +697,21 @@ public final class GameCanvas extends Canvas {
             return;
         }
         if (this.game.getSceneId() == 1) {
-            switch (this.game.dialogScene.getMode()) {
+            switch (this.game.gymStage.getMode()) {
                 case 1: {
-                    this.game.dialogScene.onFireHold(n, true);
+                    this.game.gymStage.onFireHold(n, true);
                     break;
                 }
                 case 2: {
-                    this.game.dialogScene.onFirePress(n, true);
+                    this.game.gymStage.onFirePress(n, true);
                     break;
                 }
                 case 3: {
-                    this.game.dialogScene.onKeyUp(n, true);
+                    this.game.gymStage.onKeyUp(n, true);
                     break;
                 }
                 case 4: {
-                    this.game.dialogScene.onFireTap(n, true);
+                    this.game.gymStage.onFireTap(n, true);
                     break;
                 }
                 case 0: {

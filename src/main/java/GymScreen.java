@@ -221,7 +221,7 @@ public final class GymScreen {
 				}
 				}
 			}
-			switch (this.host.dialogScene.stage) {
+			switch (this.host.gymStage.stage) {
 			case 0: {
 				graphics.drawImage(this.sprite, this.host.scale.getX(), this.host.scale.getY(), 33);
 				break;
@@ -386,33 +386,33 @@ public final class GymScreen {
 				case 50:
 					if (!this.showingMessage) {
 						this.hitPending = true;
-						this.host.dialogScene.sliderOffset += host.dialogScene.sliderSpeed;
-						++this.host.dialogScene.hitCount;
-						if (this.host.dialogScene.sliderOffset > 75) {
-							this.host.dialogScene.sliderOffset = 75;
+						this.host.gymStage.sliderOffset += host.gymStage.sliderSpeed;
+						++this.host.gymStage.hitCount;
+						if (this.host.gymStage.sliderOffset > 75) {
+							this.host.gymStage.sliderOffset = 75;
 						}
-						this.host.dialogScene.stage = this.host.dialogScene.hitCount
-								/ this.host.dialogScene.hitsPerLevel;
-						if (this.host.dialogScene.stage > 2) {
-							this.host.dialogScene.transitionTimer = 5;
-							this.host.dialogScene.changeState(0);
-							this.host.dialogScene.stage = 0;
-							this.host.dialogScene.resetHits();
+						this.host.gymStage.stage = this.host.gymStage.hitCount
+								/ this.host.gymStage.hitsPerLevel;
+						if (this.host.gymStage.stage > 2) {
+							this.host.gymStage.transitionTimer = 5;
+							this.host.gymStage.changeState(0);
+							this.host.gymStage.stage = 0;
+							this.host.gymStage.resetHits();
 						}
 					}
 					break;
 				}
 			} else if (this.hitPending) {
-				if (this.host.dialogScene.sliderOffset >= this.host.dialogScene.targetX - 5
-						&& this.host.dialogScene.sliderOffset <= this.host.dialogScene.targetX + 10) {
-					this.host.dialogScene.hitTimer = 5;
-					this.host.dialogScene.host.scale.damageAmmo(5);
-					this.host.dialogScene.bonusType = 4;
+				if (this.host.gymStage.sliderOffset >= this.host.gymStage.targetX - 5
+						&& this.host.gymStage.sliderOffset <= this.host.gymStage.targetX + 10) {
+					this.host.gymStage.hitTimer = 5;
+					this.host.gymStage.host.scale.damageAmmo(5);
+					this.host.gymStage.bonusType = 4;
 				} else {
-					this.host.dialogScene.transitionTimer = 5;
-					this.host.dialogScene.changeState(0);
+					this.host.gymStage.transitionTimer = 5;
+					this.host.gymStage.changeState(0);
 				}
-				this.host.dialogScene.resetHits();
+				this.host.gymStage.resetHits();
 				this.hitPending = false;
 			}
 		}
@@ -812,7 +812,7 @@ public final class GymScreen {
                 this.showingMessage = false;
                 return;
             }
-            scene = this.host.dialogScene;
+            scene = this.host.gymStage;
             if (scene.pendulumPos >= scene.pendulumTarget - 5
                     && scene.pendulumPos <= scene.pendulumTarget + 15) {
                 scene.flashing = true;

@@ -260,8 +260,8 @@ public final class Player
 				break;
 				
 			case 2:
-				g.drawRegion(ImageLoader.getImageByIndex(ImageLoader.IMG_POWER_BAR), 0, 0, 27, this.game.liftingStage.getEnergyBarWidth(), 0, this.posX, this.posY-30, 33);
-				if(this.game.liftingStage.getEnergyBarWidth() == 53)
+				g.drawRegion(ImageLoader.getImageByIndex(ImageLoader.IMG_POWER_BAR), 0, 0, 27, this.game.climbStage.getEnergyBarWidth(), 0, this.posX, this.posY-30, 33);
+				if(this.game.climbStage.getEnergyBarWidth() == 53)
 				{
 					if(GameCanvas.frameTick%2L == 0L)
 					{
@@ -408,34 +408,34 @@ public final class Player
 	{
 		if(b)
 		{
-			if(this.game.shopStage.workoutScreen.getAction() == 0)
+			if(this.game.shopStage.fishingScreen.getAction() == 0)
 				switch(i)
 				{
 					case -5:
 					case 53:
-						this.game.shopStage.workoutScreen.setAction((byte)1);
+						this.game.shopStage.fishingScreen.setAction((byte)1);
 						break;
 				}
-			else if(this.game.shopStage.workoutScreen.getAction() == 2)
+			else if(this.game.shopStage.fishingScreen.getAction() == 2)
 			{
 				switch(i)
 				{
 					case 56:
-						this.game.shopStage.workoutScreen.discardMonster();
+						this.game.shopStage.fishingScreen.discardMonster();
 						break;
 						
 					case 53:
-						this.game.shopStage.workoutScreen.catchFish();
+						this.game.shopStage.fishingScreen.catchFish();
 						break;
 				}
 			}
-			else if(this.game.shopStage.workoutScreen.getAction() == 4)
+			else if(this.game.shopStage.fishingScreen.getAction() == 4)
 			{
 				switch(i)
 				{
 					case 53:
 					case -5:
-						this.game.shopStage.workoutScreen.goBack();
+						this.game.shopStage.fishingScreen.goBack();
 						break;
 				}
 			}
@@ -446,26 +446,26 @@ public final class Player
 	{
 		if(this.keyDown)
 		{
-			if(this.game.jumpStage.getState() == 0)
+			if(this.game.swimStage.getState() == 0)
 				switch(i)
 				{
 					case 53:
 					case -5:
-						this.game.jumpStage.setState((byte)1);
+						this.game.swimStage.setState((byte)1);
 						this.fired = true;
 						break;
 				}
-			else if(this.game.jumpStage.getState() == 2)
+			else if(this.game.swimStage.getState() == 2)
 				switch(i)
 				{
 					case 52:
 					case -3:
-						this.game.jumpStage.handleLeftTouch();
+						this.game.swimStage.handleLeftTouch();
 						break;
 						
 					case 54:
 					case -4:
-						this.game.jumpStage.handleRightTouch();
+						this.game.swimStage.handleRightTouch();
 						break;
 				}
 		}
@@ -478,11 +478,11 @@ public final class Player
 				switch(i)
 				{
 					case 52:
-						this.game.liftingStage.moveLeft();
+						this.game.climbStage.moveLeft();
 						break;
 						
 					case 54:
-						this.game.liftingStage.moveRight();
+						this.game.climbStage.moveRight();
 						break;
 				}
 	}
@@ -491,37 +491,37 @@ public final class Player
 	{
 		if(b)
 		{
-			if(this.game.shopStage.shopScreen.getState() == 0)
+			if(this.game.shopStage.contestScreen.getState() == 0)
 			{
-				this.game.shopStage.shopScreen.panel.scroll(i);
+				this.game.shopStage.contestScreen.panel.scroll(i);
 				switch(i)
 				{
 					case 53:
 					case -5:
-						this.game.shopStage.shopScreen.setState((byte)1);
+						this.game.shopStage.contestScreen.setState((byte)1);
 						break;
 				}
 			}
-			else if(this.game.shopStage.shopScreen.getState() == 2)
+			else if(this.game.shopStage.contestScreen.getState() == 2)
 			{
 				switch(i)
 				{
 					case 52:
-						this.game.shopStage.shopScreen.raiseBar();
+						this.game.shopStage.contestScreen.raiseBar();
 						break;
 						
 					case 54:
-						this.game.shopStage.shopScreen.lowerBar();
+						this.game.shopStage.contestScreen.lowerBar();
 						break;
 				}
 			}
-			else if(this.game.shopStage.shopScreen.getState() == 4)
+			else if(this.game.shopStage.contestScreen.getState() == 4)
 			{
 				switch(i)
 				{
 					case 53:
 					case -5:
-						this.game.shopStage.shopScreen.enterNextScreen();
+						this.game.shopStage.contestScreen.enterNextScreen();
 						break;
 				}
 			}
@@ -624,21 +624,21 @@ public final class Player
 				break;
 			
 			case 2:
-				if(this.game.liftingStage.getState() == 0)
+				if(this.game.climbStage.getState() == 0)
 				{
 					if(b)
 					{
-						this.game.liftingStage.dialog.scroll(i);
+						this.game.climbStage.dialog.scroll(i);
 						switch(i)
 						{
 							case 53:
 							case -5:
-								this.game.liftingStage.setState((byte)1);
+								this.game.climbStage.setState((byte)1);
 								break;
 						}
 					}
 				}
-				else if(this.game.liftingStage.getState() == 2)
+				else if(this.game.climbStage.getState() == 2)
 				{
 					if(b)
 					{
@@ -648,34 +648,34 @@ public final class Player
 							{
 								case 50:
 								case -1:
-									this.game.liftingStage.chargeEnergy();
-									this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_LIFT_HOLD+this.game.liftingStage.getEnergyLevel());
+									this.game.climbStage.chargeEnergy();
+									this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_LIFT_HOLD+this.game.climbStage.getEnergyLevel());
 									break;
 									
 								case 35:
-									this.game.liftingStage.setState((byte)5);
+									this.game.climbStage.setState((byte)5);
 									break;
 									
 								case 53:
-									if(this.game.liftingStage.canRepair())
+									if(this.game.climbStage.canRepair())
 									{
-										this.game.liftingStage.repairWindow();
+										this.game.climbStage.repairWindow();
 										this.carrying = true;
-										this.game.liftingStage.setEffectPosition(this.posX, this.posY);
+										this.game.climbStage.setEffectPosition(this.posX, this.posY);
 									}
 									break;
 							}
 						}
 					}
-					else if(!this.game.liftingStage.tryClimb())
-						this.game.liftingStage.resetEnergy();
+					else if(!this.game.climbStage.tryClimb())
+						this.game.climbStage.resetEnergy();
 					else
 					{
 						this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_LIFT_DROP);
 						this.posY -= 64;
 					}
 				}
-				else if(this.game.liftingStage.getState() == 4)
+				else if(this.game.climbStage.getState() == 4)
 				{
 					if(b)
 					{
@@ -688,25 +688,25 @@ public final class Player
 						}
 					}
 				}
-				else if(this.game.liftingStage.getState() == 5)
+				else if(this.game.climbStage.getState() == 5)
 				{
 					if(b)
 					{
 						if(i == -6)
 						{
-							if(this.game.liftingStage.finalStage)
-								this.game.liftingStage.setState((byte)3);
+							if(this.game.climbStage.finalStage)
+								this.game.climbStage.setState((byte)3);
 							else
 								this.game.setNextScene(0);
 						}
 						else if(i == -7)
-							this.game.liftingStage.setState((byte)2);
+							this.game.climbStage.setState((byte)2);
 					}
 				}
 				break;
 				
 			case 3:
-				if(this.game.orbitStage.getState() == 0)
+				if(this.game.turntableStage.getState() == 0)
 				{
 					if(b)
 					{
@@ -714,12 +714,12 @@ public final class Player
 						{
 							case 53:
 							case -5:
-								this.game.orbitStage.setState((byte)1);
+								this.game.turntableStage.setState((byte)1);
 								break;
 						}
 					}
 				}
-				else if(this.game.orbitStage.getState() == 2)
+				else if(this.game.turntableStage.getState() == 2)
 				{
 					if(b)
 					{
@@ -881,7 +881,7 @@ public final class Player
 		switch(this.state)
 		{
 			case 2:
-				if(this.game.liftingStage.getState() == 1)
+				if(this.game.climbStage.getState() == 1)
 				{
 					if(!this.docked)
 					{
@@ -915,12 +915,12 @@ public final class Player
 								this.posY -= 94;
 								this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_LIFT_HOLD);
 								this.docked = true;
-								this.game.liftingStage.start();
+								this.game.climbStage.start();
 							}
 						}
 					}
 				}
-				else if(this.game.liftingStage.getState() == 2)
+				else if(this.game.climbStage.getState() == 2)
 				{
 					if(this.carrying)
 					{
@@ -941,11 +941,11 @@ public final class Player
 						case 3:
 							this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_STEP_RIGHT_START);
 							this.posX += 21;
-							this.game.liftingStage.increaseLane();
+							this.game.climbStage.increaseLane();
 							this.animPhase--;
 							
-							this.game.liftingStage.stepReady = true;
-							this.game.liftingStage.hitCount = 0;
+							this.game.climbStage.stepReady = true;
+							this.game.climbStage.hitCount = 0;
 							break;
 							
 						case 2:
@@ -973,15 +973,15 @@ public final class Player
 						case -3:
 							this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_STEP_LEFT_START);
 							this.posX -= 21;
-							this.game.liftingStage.decreaseLane();
+							this.game.climbStage.decreaseLane();
 							this.animPhase++;
 							
-							this.game.liftingStage.stepReady = true;
-							this.game.liftingStage.hitCount = 0;
+							this.game.climbStage.stepReady = true;
+							this.game.climbStage.hitCount = 0;
 							break;
 					}
 				}
-				else if(this.game.liftingStage.getState() == 3 && !this.game.liftingStage.finalStage)
+				else if(this.game.climbStage.getState() == 3 && !this.game.climbStage.finalStage)
 				{
 					if(GameCanvas.frameTick%2L == 0L)
 						this.posY -= 10;
@@ -991,7 +991,7 @@ public final class Player
 				break;
 				
 			case 3:
-				switch(this.game.orbitStage.getState())
+				switch(this.game.turntableStage.getState())
 				{
 					case 1:
 						// circle around (120, 194) with radius 60, one quadrant of the table per 90 degrees
@@ -1011,7 +1011,7 @@ public final class Player
 							this.posX = 120-ImageLoader.angleTable[this.angleIndex][0]*60/10000;
 							this.posY = 194+ImageLoader.angleTable[this.angleIndex][1]*60/10000;
 							if(this.angle >= 260)
-								this.game.orbitStage.setState((byte)2);
+								this.game.turntableStage.setState((byte)2);
 						}
 						else if(this.angle < 359)
 						{
@@ -1024,7 +1024,7 @@ public final class Player
 						break;
 						
 					case 2:
-						int speed = this.game.orbitStage.getSpeed()/3;
+						int speed = this.game.turntableStage.getSpeed()/3;
 						this.radius += speed;
 						switch(this.direction)
 						{

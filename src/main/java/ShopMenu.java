@@ -19,8 +19,8 @@ public final class ShopMenu {
     private int[] bundleCosts;
     private String[] bundleLabels;
     private WeightGame game;
-    FishingGame workoutScreen;//锻炼界面
-    ContestScene shopScreen;//商店界面
+    FishingGame fishingScreen;//钓鱼界面
+    ContestScene contestScreen;//快吃大赛界面
     private int purchaseState = 0;
     private int textScrollX;
     private int priceScroll;
@@ -110,11 +110,11 @@ public final class ShopMenu {
                 break;
 
             case 1:
-                workoutScreen.paint(graphics);
+                fishingScreen.paint(graphics);
                 break;
 
             case 2:
-                shopScreen.render(graphics);
+                contestScreen.render(graphics);
                 break;
 
             case 3:
@@ -765,11 +765,11 @@ public final class ShopMenu {
                 break;
 
             case 1:
-                workoutScreen.update();
+                fishingScreen.update();
                 break;
 
             case 2:
-                shopScreen.update();
+                contestScreen.update();
                 break;
 
             case 3:
@@ -827,15 +827,15 @@ public final class ShopMenu {
                 return;
 
             case 1:
-                if (workoutScreen == null) {
-                    workoutScreen = new FishingGame(game);
+                if (fishingScreen == null) {
+                    fishingScreen = new FishingGame(game);
                 }
                 game.scale.setState(11);
                 return;
 
             case 2:
-                if (shopScreen == null) {
-                    shopScreen = new ContestScene(game);
+                if (contestScreen == null) {
+                    contestScreen = new ContestScene(game);
                 }
                 game.scale.setState(12);
                 return;
@@ -861,10 +861,10 @@ public final class ShopMenu {
                         case 53:
                             if (zoneFlags[1]) {
                                 if (game.scale.getGold() < 600) {
-                                    if (workoutScreen == null) {
-                                        workoutScreen = new FishingGame(game);
+                                    if (fishingScreen == null) {
+                                        fishingScreen = new FishingGame(game);
                                     } else {
-                                        workoutScreen.setAction((byte) 0);
+                                        fishingScreen.setAction((byte) 0);
                                     }
                                     setMode((byte) 1);
                                 } else {
@@ -872,10 +872,10 @@ public final class ShopMenu {
                                 }
                             } else if (unlockFlags[1] == 1) {
                                 if (!dialogOpen) {
-                                    if (shopScreen == null) {
-                                        shopScreen = new ContestScene(game);
+                                    if (contestScreen == null) {
+                                        contestScreen = new ContestScene(game);
                                     } else {
-                                        shopScreen.setState((byte) 0);
+                                        contestScreen.setState((byte) 0);
                                     }
                                     setMode((byte) 2);
                                     MusicPlayer.play(MusicPlayer.trackSnd3, -1);

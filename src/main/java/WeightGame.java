@@ -15,13 +15,13 @@ public final class WeightGame {
 	/** 场景2 商店(钓鱼、快吃大赛在其中) */
 	public ShopMenu shopStage;
 	/** 场景5 爬墙 */
-	public ClimbScene liftingStage;
+	public ClimbScene climbStage;
 	/** 场景7 游泳 */
-	public RhythmLane jumpStage;
+	public RhythmLane swimStage;
 	/** 场景3 转盘 */
-	public TurntableScene orbitStage;
+	public TurntableScene turntableStage;
 	/** 场景1 健身房 */
-	public GymScreen dialogScene;
+	public GymScreen gymStage;
 	/** 场景6 与子菜单: 代码中没有进入它们的地方, 仅供调用处编译 */
 	public Unused dateScene, submenu;
 	/** 存档数据, [1] 为爬墙最高分 */
@@ -78,10 +78,10 @@ public final class WeightGame {
 			}
 		}
 		shopStage = new ShopMenu(this);
-		liftingStage = new ClimbScene(this);
-		jumpStage = new RhythmLane(this);
-		orbitStage = new TurntableScene(this);
-		dialogScene = new GymScreen(this);
+		climbStage = new ClimbScene(this);
+		swimStage = new RhythmLane(this);
+		turntableStage = new TurntableScene(this);
+		gymStage = new GymScreen(this);
 		if (saved) {
 			scale.gold = loadedData[0];
 			scale.score = loadedData[2];
@@ -120,7 +120,7 @@ public final class WeightGame {
 	public final void saveGame() {
 		int[] d = loadedData;
 		d[0] = scale.gold;
-		d[1] = liftingStage.getHighScore();
+		d[1] = climbStage.getHighScore();
 		d[2] = scale.score;
 		d[3] = scale.energy;
 		d[4] = scale.ammo;
@@ -196,15 +196,15 @@ public final class WeightGame {
 			}
 			break;
 		case 3:
-			orbitStage.setState((byte) 0);
+			turntableStage.setState((byte) 0);
 			scale.setState(3);
 			break;
 		case 5:
 			scale.setState(2);
-			liftingStage.setState((byte) 0);
+			climbStage.setState((byte) 0);
 			break;
 		case 7:
-			jumpStage.setState((byte) 0);
+			swimStage.setState((byte) 0);
 			scale.setState(4);
 			break;
 		}
@@ -216,19 +216,19 @@ public final class WeightGame {
 		}
 		switch (sceneId) {
 		case 1:
-			dialogScene.update();
+			gymStage.update();
 			break;
 		case 2:
 			shopStage.update();
 			break;
 		case 3:
-			orbitStage.update();
+			turntableStage.update();
 			break;
 		case 5:
-			liftingStage.update();
+			climbStage.update();
 			break;
 		case 7:
-			jumpStage.update();
+			swimStage.update();
 			break;
 		}
 		scale.update();
@@ -248,19 +248,19 @@ public final class WeightGame {
 			scale.paint(g);
 			break;
 		case 1:
-			dialogScene.paint(g);
+			gymStage.paint(g);
 			break;
 		case 2:
 			shopStage.render(g);
 			break;
 		case 3:
-			orbitStage.paint(g);
+			turntableStage.paint(g);
 			break;
 		case 5:
-			liftingStage.paint(g);
+			climbStage.paint(g);
 			break;
 		case 7:
-			jumpStage.paint(g);
+			swimStage.paint(g);
 			break;
 		}
 	}
@@ -272,10 +272,10 @@ public final class WeightGame {
 			scale.handleSelectKey(key, down);
 			break;
 		case 1:
-			dialogScene.setPendingKey(key, down);
+			gymStage.setPendingKey(key, down);
 			// 松开5键时进入所在的器械(按下时进入, 同一次按键会立刻关掉说明)
-			if (!down && (key == -5 || key == 53) && dialogScene.getMode() == 0) {
-				dialogScene.handleZonePresses();
+			if (!down && (key == -5 || key == 53) && gymStage.getMode() == 0) {
+				gymStage.handleZonePresses();
 			}
 			break;
 		case 3:

@@ -17,7 +17,7 @@ public class ClimbTest {
 	public void climbHighScoreIsKeptAcrossARestart() throws Exception {
 		host.walkTo(120, 305);
 		host.enterDoor(30, 305);
-		ClimbScene climb = host.game().liftingStage;
+		ClimbScene climb = host.game().climbStage;
 		assertEquals(5, host.game().getSceneId());
 		host.key(GameHost.FIRE, 1);
 		// standing still, the water rises until it reaches the player: result panel (state 4)
@@ -34,7 +34,7 @@ public class ClimbTest {
 		host.key(GameHost.FIRE, 1);
 		host.key(GameHost.FIRE, 1);
 		host.waitState(3, 5);
-		assertEquals(highScore, host.game().liftingStage.getHighScore());
+		assertEquals(highScore, host.game().climbStage.getHighScore());
 	}
 
 	/** The finished climb pays by weight tier: under 85.0 kg, under 95.0 kg, else (weight in 0.1 kg). */
@@ -49,8 +49,8 @@ public class ClimbTest {
 	private void assertReward(WeightGame game, int weight, int low, int high) {
 		game.scale.gold = weight;
 		game.scale.score = 0;
-		game.liftingStage.finalStage = true;
-		game.liftingStage.setState((byte) 4);
+		game.climbStage.finalStage = true;
+		game.climbStage.setState((byte) 4);
 		assertTrue(game.scale.score >= low && game.scale.score < high);
 	}
 }

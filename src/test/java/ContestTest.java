@@ -28,7 +28,7 @@ public class ContestTest {
 
 		host.key(GameHost.FIRE, 1);
 		assertEquals(2, shop.getMode());
-		ContestScene contest = shop.shopScreen;
+		ContestScene contest = shop.contestScreen;
 		game.scale.gold = 900;
 		host.key('5', 1);
 		for (int i = 0; i < 600 && contest.getState() < 4; i++) {

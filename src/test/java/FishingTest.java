@@ -25,7 +25,7 @@ public class FishingTest {
 		game.scale.gold = 590;
 		host.key(GameHost.FIRE, 1);
 		assertEquals(1, game.shopStage.getMode());
-		FishingGame fishing = game.shopStage.workoutScreen;
+		FishingGame fishing = game.shopStage.fishingScreen;
 		host.key('5', 1);
 		assertEquals(1, fishing.getAction());
 		for (int i = 0; i < 400 && fishing.getAction() != 4; i++) {

@@ -14,7 +14,7 @@ public class GymTest {
 		host = GameHost.mainMenu();
 		host.newGame();
 		host.enterDoor(48, 215);
-		gym = host.game().dialogScene;
+		gym = host.game().gymStage;
 		player = host.game().scale;
 
 		// 1: tap 5 to keep the power over the line for three counts

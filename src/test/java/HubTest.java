@@ -14,7 +14,7 @@ public class HubTest {
 
 		// 健身房 (gym): leave by walking out on the right
 		enter(48, 215, 1);
-		assertEquals(0, game.dialogScene.getMode());
+		assertEquals(0, game.gymStage.getMode());
 		host.leave(GameHost.RIGHT);
 		back(48, 215);
 
@@ -32,14 +32,14 @@ public class HubTest {
 		// 爬墙 (climb): '#' then left soft confirms leaving
 		host.walkTo(120, 305);
 		enter(30, 305, 5);
-		assertEquals(0, game.liftingStage.getState());
+		assertEquals(0, game.climbStage.getState());
 		host.key(GameHost.FIRE, 1);
-		for (int i = 0; i < 100 && game.liftingStage.getState() != 2; i++) {
+		for (int i = 0; i < 100 && game.climbStage.getState() != 2; i++) {
 			Thread.sleep(100);
 		}
-		assertEquals(2, game.liftingStage.getState());
+		assertEquals(2, game.climbStage.getState());
 		host.key('#', 1);
-		assertEquals(5, game.liftingStage.getState());
+		assertEquals(5, game.climbStage.getState());
 		host.key(GameHost.LEFT_SOFT, 1);
 		back(30, 305);
 

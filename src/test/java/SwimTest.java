@@ -13,7 +13,7 @@ public class SwimTest {
 		host.walkTo(120, 305);
 		host.enterDoor(204, 305);
 		WeightGame game = host.game();
-		RhythmLane swim = game.jumpStage;
+		RhythmLane swim = game.swimStage;
 		assertEquals(7, game.getSceneId());
 		assertEquals(0, swim.getState());
 		host.key(GameHost.FIRE, 1);

@@ -12,10 +12,10 @@ public class TurntableTest {
 		WeightGame game = host.game();
 		assertEquals(3, game.getSceneId());
 		host.key(GameHost.FIRE, 1);
-		for (int i = 0; i < 100 && game.orbitStage.getState() != 2; i++) {
+		for (int i = 0; i < 100 && game.turntableStage.getState() != 2; i++) {
 			Thread.sleep(100);
 		}
-		assertEquals(2, game.orbitStage.getState());
+		assertEquals(2, game.turntableStage.getState());
 
 		Player p = game.scale;
 		int radius = p.getRadius();
