@@ -166,17 +166,17 @@ public final class ClimbScene {
 			score=0;
 			coins=0;
 			lane=2;
-			startTime = this.game.scale.getGold();
+			startTime = this.game.scale.getWeight();
 			break;
 		
 		case 4:
 			if (score > highScore) {
 				highScore = score;
 			}
-			elapsedTime = startTime - this.game.scale.getGold();
+			elapsedTime = startTime - this.game.scale.getWeight();
 			if (finalStage) {
-				if(this.game.scale.getGold()<850){
-					switch (this.game.scale.targetId) {
+				if(this.game.scale.getWeight()<850){
+					switch (this.game.scale.perk) {
 					case 0:
 						this.game.setReward(ImageLoader.randomInt(120) + 200 + 300);
 						break;
@@ -191,8 +191,8 @@ public final class ClimbScene {
 						break;
 					}
 				}else{
-					if(this.game.scale.getGold()<950){
-						switch (this.game.scale.targetId) {
+					if(this.game.scale.getWeight()<950){
+						switch (this.game.scale.perk) {
 						case 0:
 							this.game.setReward(ImageLoader.randomInt(80) + 110 + 300);
 							break;
@@ -207,7 +207,7 @@ public final class ClimbScene {
 							break;
 						}
 					}else{
-						switch (this.game.scale.targetId) {
+						switch (this.game.scale.perk) {
 						case 0:
 							this.game.setReward(ImageLoader.randomInt(40) + 50 + 300);
 							break;
@@ -618,7 +618,7 @@ int currentRow = (this.row + 1) % 5;
 				this.row++;
 				this.stepReady = true;
 				this.hitCount = 0;
-				this.game.scale.damageAmmo(1); 
+				this.game.scale.burnCalories(1); 
 				this.canAct = true;
 				}
 				}
@@ -811,8 +811,8 @@ int currentRow = (this.row + 1) % 5;
 		int i2 = damage;
 		System.out.println("应减体力:" + damage);
 		
-		System.out.println("衣服编号:" + this.game.scale.getWeapon());
-		switch (this.game.scale.getWeapon()) {
+		System.out.println("衣服编号:" + this.game.scale.getClothes());
+		switch (this.game.scale.getClothes()) {
 		case 0:
 		case 1:
 		case 2:
@@ -822,7 +822,7 @@ int currentRow = (this.row + 1) % 5;
 			i2 = 80 * damage / 100; 
 			break;
 		}
-		switch (this.game.scale.getSecondary()) {
+		switch (this.game.scale.getHat()) {
 		case 2:
 		case 4:
 			i2 = i2 * 90 / 100;
@@ -830,7 +830,7 @@ int currentRow = (this.row + 1) % 5;
 		default:
 			break;
 		}
-		switch (this.game.scale.getTertiary()) {
+		switch (this.game.scale.getAccessory()) {
 		case 0:
 		case 3:
 			i2 = i2 * 90 / 100;
@@ -864,9 +864,9 @@ int currentRow = (this.row + 1) % 5;
 		rewardShown=true;
 		System.out.println("衣服奖励");
 		int weight;
-		System.out.println("衣服编号:" + this.game.scale.getWeapon());
+		System.out.println("衣服编号:" + this.game.scale.getClothes());
 		
-			switch (this.game.scale.getWeapon())
+			switch (this.game.scale.getClothes())
 			{
 			case 0:
 			
@@ -911,7 +911,7 @@ int currentRow = (this.row + 1) % 5;
 				}
 					break;
 			}
-				switch(this.game.scale.secondaryType)
+				switch(this.game.scale.hat)
 				{
 				case 1:
 					if(comboCount%10==0)
@@ -940,7 +940,7 @@ int currentRow = (this.row + 1) % 5;
 					this.bonusAmount = 100;
 					}
 				}
-				switch(this.game.scale.tertiaryType)
+				switch(this.game.scale.accessory)
 				{
 				case 2:
 				{

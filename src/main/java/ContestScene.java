@@ -398,7 +398,7 @@ public final class ContestScene {
 				switch (aheadCount) {
 				case 0:
 					int firstPlaceReward = 200;
-					switch (this.game.scale.targetId) {
+					switch (this.game.scale.perk) {
 					case 1:
 						firstPlaceReward = 400;
 						break;
@@ -411,7 +411,7 @@ public final class ContestScene {
 					break;
 				case 1:
 					int secondPlaceReward = 100;
-					switch (this.game.scale.targetId) {
+					switch (this.game.scale.perk) {
 					case 1:
 						secondPlaceReward = 200;
 						break;
@@ -424,7 +424,7 @@ public final class ContestScene {
 					break;
 				case 2:
 					int thirdPlaceReward = 50;
-					switch (this.game.scale.targetId) {
+					switch (this.game.scale.perk) {
 					case 1:
 						thirdPlaceReward = 100;
 						break;
@@ -441,7 +441,7 @@ public final class ContestScene {
 				}
 				this.eatenText = new StringBuffer(String.valueOf(this.playerScore)).append("个!").toString();
 				this.penaltyText = new StringBuffer("0.").append(this.playerScore / 3).append("kg 体重上升").toString();
-				this.game.scale.addGold(this.playerScore / 3);
+				this.game.scale.addWeight(this.playerScore / 3);
 			}
 			if (GameCanvas.frameTick % 2 == 0) {
 				this.blink = 0;

@@ -488,21 +488,21 @@ public final class GameCanvas extends Canvas {
                     break;
                 }
                 if (this.game.getSceneId() == 7) {
-                    this.game.scale.handleShipKey(keyCode);
+                    this.game.scale.handleSwimKey(keyCode);
                     break;
                 }
                 if (this.game.getSceneId() == 5) {
-                    this.game.scale.handleMenuKey(keyCode, false);
+                    this.game.scale.handleClimbKey(keyCode, false);
                     break;
                 }
                 if (this.game.getSceneId() == 2) {
                     switch (this.game.shopStage.getMode()) {
                         case 1: {
-                            this.game.scale.handleWeaponKey(keyCode, false);
+                            this.game.scale.handleFishingKey(keyCode, false);
                             break;
                         }
                         case 2: {
-                            this.game.scale.handleToolKey(keyCode, false);
+                            this.game.scale.handleContestKey(keyCode, false);
                             break;
                         }
                         default: {
@@ -726,21 +726,21 @@ public final class GameCanvas extends Canvas {
             return;
         }
         if (this.game.getSceneId() == 7) {
-            this.game.scale.handleShipKey(n);
+            this.game.scale.handleSwimKey(n);
             return;
         }
         if (this.game.getSceneId() == 5) {
-            this.game.scale.handleMenuKey(n, true);
+            this.game.scale.handleClimbKey(n, true);
             return;
         }
         if (this.game.getSceneId() == 2) {
             switch (this.game.shopStage.getMode()) {
                 case 1: {
-                    this.game.scale.handleWeaponKey(n, true);
+                    this.game.scale.handleFishingKey(n, true);
                     break;
                 }
                 case 2: {
-                    this.game.scale.handleToolKey(n, true);
+                    this.game.scale.handleContestKey(n, true);
                     break;
                 }
                 case 0: {

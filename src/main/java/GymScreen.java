@@ -406,7 +406,7 @@ public final class GymScreen {
 				if (this.host.gymStage.sliderOffset >= this.host.gymStage.targetX - 5
 						&& this.host.gymStage.sliderOffset <= this.host.gymStage.targetX + 10) {
 					this.host.gymStage.hitTimer = 5;
-					this.host.gymStage.host.scale.damageAmmo(5);
+					this.host.gymStage.host.scale.burnCalories(5);
 					this.host.gymStage.bonusType = 4;
 				} else {
 					this.host.gymStage.transitionTimer = 5;
@@ -532,7 +532,7 @@ public final class GymScreen {
 							this.runActive = false;
 							++this.powerStep;
 							this.lowTimer = 0;
-							this.host.scale.damageAmmo(28);
+							this.host.scale.burnCalories(28);
 						}
 					}
 				} else if (++this.lowTimer > 45 || this.overThreshold) {
@@ -757,7 +757,7 @@ public final class GymScreen {
                 return;
             }
             if (this.power > this.zone1Pos && this.power < this.zone1Pos + 10 || this.power > this.zone2Pos && this.power < this.zone2Pos + 10) {
-                this.host.scale.damageAmmo(15);
+                this.host.scale.burnCalories(15);
                 this.hitTimer = 5;
                 return;
             }
@@ -818,7 +818,7 @@ public final class GymScreen {
                 scene.flashing = true;
                 scene.hitTimer = 5;
                 if (!scene.pendulumRising) {
-                    scene.host.scale.damageAmmo(16);
+                    scene.host.scale.burnCalories(16);
                     scene.score += 16;
                     scene.initPendulum();
                     scored = true;

@@ -6,7 +6,7 @@ public final class Player
 	public int posX;
 	public int posY;
 	public static int[] steps;
-	public int gold, score, ammo, energy;
+	public int weight, score, calories, energy;
 	private int moveStep;
 	private int slowStep;
 	private int facing;
@@ -43,10 +43,10 @@ public final class Player
 	private int blinkFrame;
 	private boolean pulsing;
 	private int pulseFrame;
-	public int weaponType;
-	public int targetId;
-	public int secondaryType;
-	public int tertiaryType;
+	public int clothes;
+	public int perk;
+	public int hat;
+	public int accessory;
 	public int spareSlot;
 	
 	public Player(WeightGame game)
@@ -63,14 +63,14 @@ public final class Player
 	
 	public final void resetStats()
 	{
-		this.ammo = 102;
+		this.calories = 102;
 		this.energy = 100;
-		this.gold = 999;
+		this.weight = 999;
 		this.score = 0;
-		this.weaponType = -1;
-		this.secondaryType = -1;
-		this.tertiaryType = -1;
-		this.targetId = -1;
+		this.clothes = -1;
+		this.hat = -1;
+		this.accessory = -1;
+		this.perk = -1;
 		this.spareSlot = -1;
 	}
 	
@@ -121,9 +121,9 @@ public final class Player
 				// per-item offsets of the equipment drawn over the sprite
 				int i = 0;
 				int i1 = 0;
-				if(this.weaponType != -1)
+				if(this.clothes != -1)
 				{
-					switch(this.weaponType)
+					switch(this.clothes)
 					{
 						case 0:
 							i = 4;
@@ -167,15 +167,15 @@ public final class Player
 					}
 					
 					if(this.facing != 0)
-						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_WEAPON_RIGHT+this.weaponType), this.posX+i, this.posY-i1-this.yOffset, 3);
+						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_WEAPON_RIGHT+this.clothes), this.posX+i, this.posY-i1-this.yOffset, 3);
 					else
-						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_WEAPON_LEFT+this.weaponType), this.posX-i, this.posY-i1-this.yOffset, 3);
+						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_WEAPON_LEFT+this.clothes), this.posX-i, this.posY-i1-this.yOffset, 3);
 				}
 				
 				i = i1 = 0;
-				if(this.secondaryType != -1)
+				if(this.hat != -1)
 				{
-					switch(this.secondaryType)
+					switch(this.hat)
 					{
 						case 0:
 						case 2:
@@ -201,15 +201,15 @@ public final class Player
 					}
 					
 					if(this.facing != 0)
-						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_SECONDARY_RIGHT+this.secondaryType), this.posX+i, this.posY-i1-this.yOffset, 3);
+						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_SECONDARY_RIGHT+this.hat), this.posX+i, this.posY-i1-this.yOffset, 3);
 					else
-						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_SECONDARY_LEFT+this.secondaryType), this.posX-i, this.posY-i1-this.yOffset, 3);
+						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_SECONDARY_LEFT+this.hat), this.posX-i, this.posY-i1-this.yOffset, 3);
 				}
 				
 				i = i1 = 0;
-				if(this.tertiaryType != -1)
+				if(this.accessory != -1)
 				{
-					switch(this.tertiaryType)
+					switch(this.accessory)
 					{
 						case 0:
 							this.yAdjust = 0;
@@ -253,9 +253,9 @@ public final class Player
 					}
 					
 					if(this.facing != 0)
-						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_TERTIARY_RIGHT+this.tertiaryType), this.posX+i, this.posY-i1-this.yOffset+this.yAdjust, 3);
+						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_TERTIARY_RIGHT+this.accessory), this.posX+i, this.posY-i1-this.yOffset+this.yAdjust, 3);
 					else
-						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_TERTIARY_LEFT+this.tertiaryType), this.posX-i, this.posY-i1-this.yOffset+this.yAdjust, 3);
+						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_TERTIARY_LEFT+this.accessory), this.posX-i, this.posY-i1-this.yOffset+this.yAdjust, 3);
 				}
 				break;
 				
@@ -404,7 +404,7 @@ public final class Player
 		this.keyDown = b;
 	}
 	
-	public final void handleWeaponKey(int i, boolean b)
+	public final void handleFishingKey(int i, boolean b)
 	{
 		if(b)
 		{
@@ -442,7 +442,7 @@ public final class Player
 		}
 	}
 	
-	public final void handleShipKey(int i)
+	public final void handleSwimKey(int i)
 	{
 		if(this.keyDown)
 		{
@@ -471,7 +471,7 @@ public final class Player
 		}
 	}
 	
-	public final void handleMenuKey(int i, boolean b)
+	public final void handleClimbKey(int i, boolean b)
 	{
 		if(b)
 			if(!this.carrying)
@@ -487,7 +487,7 @@ public final class Player
 				}
 	}
 	
-	public final void handleToolKey(int i, boolean b)
+	public final void handleContestKey(int i, boolean b)
 	{
 		if(b)
 		{
@@ -528,7 +528,7 @@ public final class Player
 		}
 	}
 	
-	public final void handleSelectKey(int i, boolean b)
+	public final void handleHubKey(int i, boolean b)
 	{
 		int j = this.game.popupId;
 		if(j != -1)
@@ -1376,18 +1376,18 @@ public final class Player
 		this.pulseFrame = 0;
 	}
 	
-	public final int getAmmo()
+	public final int getCalories()
 	{
-		if(this.ammo < 0)
-			this.ammo = 0;
-		return this.ammo;
+		if(this.calories < 0)
+			this.calories = 0;
+		return this.calories;
 	}
 	
-	public final int getGold()
+	public final int getWeight()
 	{
-		if(this.gold < 0)
-			this.gold = 0;
-		return this.gold;
+		if(this.weight < 0)
+			this.weight = 0;
+		return this.weight;
 	}
 	
 	public final int getScore()
@@ -1397,7 +1397,7 @@ public final class Player
 	
 	public final void addScore(int i)
 	{
-		switch(this.weaponType)
+		switch(this.clothes)
 		{
 			case 5:
 				i <<= 1;
@@ -1409,7 +1409,7 @@ public final class Player
 	
 	public final void removeScore(int i)
 	{
-		switch(this.weaponType)
+		switch(this.clothes)
 		{
 			case 8:
 				i /= 2;
@@ -1420,39 +1420,39 @@ public final class Player
 			this.score = 0;
 	}
 	
-	public final void damageAmmo(int i)
+	public final void burnCalories(int i)
 	{
-		switch(this.weaponType)
+		switch(this.clothes)
 		{
 			case 6:
 				i = i*150/100;
 				break;
 		}
-		this.ammo -= i;
-		if(this.ammo < 0)
+		this.calories -= i;
+		if(this.calories < 0)
 		{
-			this.ammo = 102;
-			switch(this.secondaryType)
+			this.calories = 102;
+			switch(this.hat)
 			{
 				case 6:
-					this.damageGold(5);
+					this.loseWeight(5);
 					break;
 					
 				case 5:
-					this.damageGold(4);
+					this.loseWeight(4);
 					break;
 					
 				default:
-					this.damageGold(1);
+					this.loseWeight(1);
 					break;
 			}
 		}
 	}
 	
-	private void damageGold(int i)
+	private void loseWeight(int i)
 	{
-		this.gold -= i;
-		this.game.onGoldLost(i);
+		this.weight -= i;
+		this.game.onWeightLost(i);
 	}
 	
 	public final int getEnergy()
@@ -1473,11 +1473,11 @@ public final class Player
 		this.posY += 30;
 	}
 	
-	public final void addGold(int i)
+	public final void addWeight(int i)
 	{
-		this.gold += i;
-		if(this.gold > 999)
-			this.gold = 999;
+		this.weight += i;
+		if(this.weight > 999)
+			this.weight = 999;
 	}
 	
 	public final void addEnergy(int i)
@@ -1487,9 +1487,9 @@ public final class Player
 			this.energy = 100;
 	}
 	
-	public final void setWeapon(int i)
+	public final void setClothes(int i)
 	{
-		switch(this.weaponType)
+		switch(this.clothes)
 		{
 			case 4:
 				this.game.equipmentBonus -= 15;
@@ -1509,22 +1509,22 @@ public final class Player
 				this.game.equipmentBonus += 25;
 				break;
 		}
-		this.weaponType = i;
+		this.clothes = i;
 	}
 	
-	public final int getWeapon()
+	public final int getClothes()
 	{
-		return this.weaponType;
+		return this.clothes;
 	}
 	
-	public final void setTarget(int i)
+	public final void setPerk(int i)
 	{
-		this.targetId = i;
+		this.perk = i;
 	}
 	
-	public final void setSecondary(int i)
+	public final void setHat(int i)
 	{
-		switch(this.secondaryType)
+		switch(this.hat)
 		{
 			case 0:
 				this.game.equipmentBonus -= 5;
@@ -1536,17 +1536,17 @@ public final class Player
 				this.game.equipmentBonus += 5;
 				break;
 		}
-		this.secondaryType = i;
+		this.hat = i;
 	}
 	
-	public final int getSecondary()
+	public final int getHat()
 	{
-		return this.secondaryType;
+		return this.hat;
 	}
 	
-	public final void setTertiary(int i)
+	public final void setAccessory(int i)
 	{
-		switch(this.tertiaryType)
+		switch(this.accessory)
 		{
 			case 5:
 				this.game.equipmentBonus -= 10;
@@ -1558,12 +1558,12 @@ public final class Player
 				this.game.equipmentBonus += 10;
 				break;
 		}
-		this.tertiaryType = i;
+		this.accessory = i;
 	}
 	
-	public final int getTertiary()
+	public final int getAccessory()
 	{
-		return this.tertiaryType;
+		return this.accessory;
 	}
 	
 	static

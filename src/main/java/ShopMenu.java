@@ -860,7 +860,7 @@ public final class ShopMenu {
                         case -5:
                         case 53:
                             if (zoneFlags[1]) {
-                                if (game.scale.getGold() < 600) {
+                                if (game.scale.getWeight() < 600) {
                                     if (fishingScreen == null) {
                                         fishingScreen = new FishingGame(game);
                                     } else {
@@ -1149,8 +1149,8 @@ public final class ShopMenu {
                                         switch (selectedIndex) {
                                             case 0:
                                                 if (game.scale.getScore() >= 10) {
-                                                    if (game.scale.getWeapon() != 7 && game.scale.getTertiary() != 3) {
-                                                        game.scale.addGold(4);
+                                                    if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
+                                                        game.scale.addWeight(4);
                                                     }
                                                     game.scale.addEnergy(10);
                                                     game.scale.removeScore(10);
@@ -1162,8 +1162,8 @@ public final class ShopMenu {
 
                                             case 1:
                                                 if (game.scale.getScore() >= 20) {
-                                                    if (game.scale.getWeapon() != 7 && game.scale.getTertiary() != 3) {
-                                                        game.scale.addGold(3);
+                                                    if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
+                                                        game.scale.addWeight(3);
                                                     }
                                                     game.scale.addEnergy(20);
                                                     game.scale.removeScore(20);
@@ -1175,8 +1175,8 @@ public final class ShopMenu {
 
                                             case 2:
                                                 if (game.scale.getScore() >= 30) {
-                                                    if (game.scale.getWeapon() != 7 && game.scale.getTertiary() != 3) {
-                                                        game.scale.addGold(3);
+                                                    if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
+                                                        game.scale.addWeight(3);
                                                     }
                                                     game.scale.addEnergy(30);
                                                     game.scale.removeScore(30);
@@ -1188,8 +1188,8 @@ public final class ShopMenu {
 
                                             case 3:
                                                 if (game.scale.getScore() >= 40) {
-                                                    if (game.scale.getWeapon() != 7 && game.scale.getTertiary() != 3) {
-                                                        game.scale.addGold(2);
+                                                    if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
+                                                        game.scale.addWeight(2);
                                                     }
                                                     game.scale.addEnergy(35);
                                                     game.scale.removeScore(40);
@@ -1215,8 +1215,8 @@ public final class ShopMenu {
                                         switch (selectedIndex) {
                                             case 0:
                                                 if (game.scale.getScore() >= 70) {
-                                                    if (game.scale.getWeapon() != 7 && game.scale.getTertiary() != 3) {
-                                                        game.scale.addGold(6);
+                                                    if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
+                                                        game.scale.addWeight(6);
                                                     }
                                                     game.scale.addEnergy(80);
                                                     game.scale.removeScore(70);
@@ -1228,8 +1228,8 @@ public final class ShopMenu {
 
                                             case 1:
                                                 if (game.scale.getScore() >= 80) {
-                                                    if (game.scale.getWeapon() != 7 && game.scale.getTertiary() != 3) {
-                                                        game.scale.addGold(5);
+                                                    if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
+                                                        game.scale.addWeight(5);
                                                     }
                                                     game.scale.addEnergy(80);
                                                     game.scale.removeScore(80);
@@ -1241,8 +1241,8 @@ public final class ShopMenu {
 
                                             case 2:
                                                 if (game.scale.getScore() >= 90) {
-                                                    if (game.scale.getWeapon() != 7 && game.scale.getTertiary() != 3) {
-                                                        game.scale.addGold(4);
+                                                    if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
+                                                        game.scale.addWeight(4);
                                                     }
                                                     game.scale.addEnergy(85);
                                                     game.scale.removeScore(90);
@@ -1254,8 +1254,8 @@ public final class ShopMenu {
 
                                             case 3:
                                                 if (game.scale.getScore() >= 100) {
-                                                    if (game.scale.getWeapon() != 7 && game.scale.getTertiary() != 3) {
-                                                        game.scale.addGold(3);
+                                                    if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
+                                                        game.scale.addWeight(3);
                                                     }
                                                     game.scale.addEnergy(85);
                                                     game.scale.removeScore(100);
@@ -1267,8 +1267,8 @@ public final class ShopMenu {
 
                                             case 4:
                                                 if (game.scale.getScore() >= 110) {
-                                                    if (game.scale.getWeapon() != 7 && game.scale.getTertiary() != 3) {
-                                                        game.scale.addGold(3);
+                                                    if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
+                                                        game.scale.addWeight(3);
                                                     }
                                                     game.scale.addEnergy(90);
                                                     game.scale.removeScore(110);
@@ -1280,8 +1280,8 @@ public final class ShopMenu {
 
                                             case 5:
                                                 if (game.scale.getScore() >= 120) {
-                                                    if (game.scale.getWeapon() != 7 && game.scale.getTertiary() != 3) {
-                                                        game.scale.addGold(2);
+                                                    if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
+                                                        game.scale.addWeight(2);
                                                     }
                                                     game.scale.addEnergy(90);
                                                     game.scale.removeScore(120);
@@ -1293,8 +1293,8 @@ public final class ShopMenu {
 
                                             case 6:
                                                 if (game.scale.getScore() >= 130) {
-                                                    if (game.scale.getWeapon() != 7 && game.scale.getTertiary() != 3) {
-                                                        game.scale.addGold(1);
+                                                    if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
+                                                        game.scale.addWeight(1);
                                                     }
                                                     game.scale.addEnergy(95);
                                                     game.scale.removeScore(130);
@@ -1306,7 +1306,7 @@ public final class ShopMenu {
 
                                             case 7:
                                                 if (game.scale.getScore() >= 140) {
-                                                    game.scale.addGold(0);
+                                                    game.scale.addWeight(0);
                                                     game.scale.addEnergy(100);
                                                     game.scale.removeScore(140);
                                                     temp = true;
@@ -1334,7 +1334,7 @@ public final class ShopMenu {
                                                     case 0:
                                                         if (game.scale.getScore() >= 1000) {
                                                             game.scale.removeScore(1000);
-                                                            game.scale.setWeapon(selectedIndex);
+                                                            game.scale.setClothes(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1344,7 +1344,7 @@ public final class ShopMenu {
                                                     case 1:
                                                         if (game.scale.getScore() >= 1500) {
                                                             game.scale.removeScore(1500);
-                                                            game.scale.setWeapon(selectedIndex);
+                                                            game.scale.setClothes(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1354,7 +1354,7 @@ public final class ShopMenu {
                                                     case 2:
                                                         if (game.scale.getScore() >= 2000) {
                                                             game.scale.removeScore(2000);
-                                                            game.scale.setWeapon(selectedIndex);
+                                                            game.scale.setClothes(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1364,7 +1364,7 @@ public final class ShopMenu {
                                                     case 3:
                                                         if (game.scale.getScore() >= 3500) {
                                                             game.scale.removeScore(3500);
-                                                            game.scale.setWeapon(selectedIndex);
+                                                            game.scale.setClothes(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1374,7 +1374,7 @@ public final class ShopMenu {
                                                     case 4:
                                                         if (game.scale.getScore() >= 6500) {
                                                             game.scale.removeScore(6500);
-                                                            game.scale.setWeapon(selectedIndex);
+                                                            game.scale.setClothes(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1384,7 +1384,7 @@ public final class ShopMenu {
                                                     case 5:
                                                         if (game.scale.getScore() >= 8000) {
                                                             game.scale.removeScore(8000);
-                                                            game.scale.setWeapon(selectedIndex);
+                                                            game.scale.setClothes(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1394,7 +1394,7 @@ public final class ShopMenu {
                                                     case 6:
                                                         if (game.scale.getScore() >= 8500) {
                                                             game.scale.removeScore(8500);
-                                                            game.scale.setWeapon(selectedIndex);
+                                                            game.scale.setClothes(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1404,7 +1404,7 @@ public final class ShopMenu {
                                                     case 7:
                                                         if (game.scale.getScore() >= 9000) {
                                                             game.scale.removeScore(9000);
-                                                            game.scale.setWeapon(selectedIndex);
+                                                            game.scale.setClothes(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1414,7 +1414,7 @@ public final class ShopMenu {
                                                     case 8:
                                                         if (game.scale.getScore() >= 10000) {
                                                             game.scale.removeScore(10000);
-                                                            game.scale.setWeapon(selectedIndex);
+                                                            game.scale.setClothes(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1438,7 +1438,7 @@ public final class ShopMenu {
                                                     case 0:
                                                         if (game.scale.getScore() >= 500) {
                                                             game.scale.removeScore(500);
-                                                            game.scale.setSecondary(selectedIndex);
+                                                            game.scale.setHat(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1448,7 +1448,7 @@ public final class ShopMenu {
                                                     case 1:
                                                         if (game.scale.getScore() >= 2500) {
                                                             game.scale.removeScore(2500);
-                                                            game.scale.setSecondary(selectedIndex);
+                                                            game.scale.setHat(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1458,7 +1458,7 @@ public final class ShopMenu {
                                                     case 2:
                                                         if (game.scale.getScore() >= 3000) {
                                                             game.scale.removeScore(3000);
-                                                            game.scale.setSecondary(selectedIndex);
+                                                            game.scale.setHat(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1468,7 +1468,7 @@ public final class ShopMenu {
                                                     case 3:
                                                         if (game.scale.getScore() >= 3500) {
                                                             game.scale.removeScore(3500);
-                                                            game.scale.setSecondary(selectedIndex);
+                                                            game.scale.setHat(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1478,7 +1478,7 @@ public final class ShopMenu {
                                                     case 4:
                                                         if (game.scale.getScore() >= 4500) {
                                                             game.scale.removeScore(4500);
-                                                            game.scale.setSecondary(selectedIndex);
+                                                            game.scale.setHat(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1488,7 +1488,7 @@ public final class ShopMenu {
                                                     case 5:
                                                         if (game.scale.getScore() >= 10500) {
                                                             game.scale.removeScore(10500);
-                                                            game.scale.setSecondary(selectedIndex);
+                                                            game.scale.setHat(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1498,7 +1498,7 @@ public final class ShopMenu {
                                                     case 6:
                                                         if (game.scale.getScore() >= 13000) {
                                                             game.scale.removeScore(13000);
-                                                            game.scale.setSecondary(selectedIndex);
+                                                            game.scale.setHat(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1508,7 +1508,7 @@ public final class ShopMenu {
                                                     case 7:
                                                         if (game.scale.getScore() >= 15000) {
                                                             game.scale.removeScore(15000);
-                                                            game.scale.setSecondary(selectedIndex);
+                                                            game.scale.setHat(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1532,7 +1532,7 @@ public final class ShopMenu {
                                                     case 0:
                                                         if (game.scale.getScore() >= 250) {
                                                             game.scale.removeScore(250);
-                                                            game.scale.setTertiary(selectedIndex);
+                                                            game.scale.setAccessory(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1542,7 +1542,7 @@ public final class ShopMenu {
                                                     case 1:
                                                         if (game.scale.getScore() >= 750) {
                                                             game.scale.removeScore(750);
-                                                            game.scale.setTertiary(selectedIndex);
+                                                            game.scale.setAccessory(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1552,7 +1552,7 @@ public final class ShopMenu {
                                                     case 2:
                                                         if (game.scale.getScore() >= 1000) {
                                                             game.scale.removeScore(1000);
-                                                            game.scale.setTertiary(selectedIndex);
+                                                            game.scale.setAccessory(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1562,7 +1562,7 @@ public final class ShopMenu {
                                                     case 3:
                                                         if (game.scale.getScore() >= 2250) {
                                                             game.scale.removeScore(2250);
-                                                            game.scale.setTertiary(selectedIndex);
+                                                            game.scale.setAccessory(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1572,7 +1572,7 @@ public final class ShopMenu {
                                                     case 4:
                                                         if (game.scale.getScore() >= 2500) {
                                                             game.scale.removeScore(2500);
-                                                            game.scale.setTertiary(selectedIndex);
+                                                            game.scale.setAccessory(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1582,7 +1582,7 @@ public final class ShopMenu {
                                                     case 5:
                                                         if (game.scale.getScore() >= 2750) {
                                                             game.scale.removeScore(2750);
-                                                            game.scale.setTertiary(selectedIndex);
+                                                            game.scale.setAccessory(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1592,7 +1592,7 @@ public final class ShopMenu {
                                                     case 6:
                                                         if (game.scale.getScore() >= 3000) {
                                                             game.scale.removeScore(3000);
-                                                            game.scale.setTertiary(selectedIndex);
+                                                            game.scale.setAccessory(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1602,7 +1602,7 @@ public final class ShopMenu {
                                                     case 7:
                                                         if (game.scale.getScore() >= 3500) {
                                                             game.scale.removeScore(3500);
-                                                            game.scale.setTertiary(selectedIndex);
+                                                            game.scale.setAccessory(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1626,7 +1626,7 @@ public final class ShopMenu {
                                                     case 0:
                                                         if (game.scale.getScore() >= 8000) {
                                                             game.scale.removeScore(8000);
-                                                            game.scale.setTarget(selectedIndex);
+                                                            game.scale.setPerk(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1636,7 +1636,7 @@ public final class ShopMenu {
                                                     case 1:
                                                         if (game.scale.getScore() >= 12000) {
                                                             game.scale.removeScore(12000);
-                                                            game.scale.setTarget(selectedIndex);
+                                                            game.scale.setPerk(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1646,7 +1646,7 @@ public final class ShopMenu {
                                                     case 2:
                                                         if (game.scale.getScore() >= 15000) {
                                                             game.scale.removeScore(15000);
-                                                            game.scale.setTarget(selectedIndex);
+                                                            game.scale.setPerk(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1656,7 +1656,7 @@ public final class ShopMenu {
                                                     case 3:
                                                         if (game.scale.getScore() >= 18000) {
                                                             game.scale.removeScore(18000);
-                                                            game.scale.setTarget(selectedIndex);
+                                                            game.scale.setPerk(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;
@@ -1666,7 +1666,7 @@ public final class ShopMenu {
                                                     case 4:
                                                         if (game.scale.getScore() >= 25000) {
                                                             game.scale.removeScore(25000);
-                                                            game.scale.setTarget(selectedIndex);
+                                                            game.scale.setPerk(selectedIndex);
                                                             temp = true;
                                                         } else {
                                                             temp = false;

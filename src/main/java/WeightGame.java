@@ -83,14 +83,14 @@ public final class WeightGame {
 		turntableStage = new TurntableScene(this);
 		gymStage = new GymScreen(this);
 		if (saved) {
-			scale.gold = loadedData[0];
+			scale.weight = loadedData[0];
 			scale.score = loadedData[2];
 			scale.energy = loadedData[3];
-			scale.ammo = loadedData[4];
-			scale.setWeapon(loadedData[5]);
-			scale.setSecondary(loadedData[6]);
-			scale.setTertiary(loadedData[7]);
-			scale.setTarget(loadedData[8]);
+			scale.calories = loadedData[4];
+			scale.setClothes(loadedData[5]);
+			scale.setHat(loadedData[6]);
+			scale.setAccessory(loadedData[7]);
+			scale.setPerk(loadedData[8]);
 			totalScore = loadedData[9];
 			clock = loadedData[10];
 			endingType = loadedData[11];
@@ -119,15 +119,15 @@ public final class WeightGame {
 
 	public final void saveGame() {
 		int[] d = loadedData;
-		d[0] = scale.gold;
+		d[0] = scale.weight;
 		d[1] = climbStage.getHighScore();
 		d[2] = scale.score;
 		d[3] = scale.energy;
-		d[4] = scale.ammo;
-		d[5] = scale.weaponType;
-		d[6] = scale.secondaryType;
-		d[7] = scale.tertiaryType;
-		d[8] = scale.targetId;
+		d[4] = scale.calories;
+		d[5] = scale.clothes;
+		d[6] = scale.hat;
+		d[7] = scale.accessory;
+		d[8] = scale.perk;
 		d[9] = totalScore;
 		d[10] = clock;
 		d[11] = endingType;
@@ -269,7 +269,7 @@ public final class WeightGame {
 		scale.setKeyInput(key, down);
 		switch (sceneId) {
 		case 0:
-			scale.handleSelectKey(key, down);
+			scale.handleHubKey(key, down);
 			break;
 		case 1:
 			gymStage.setPendingKey(key, down);
@@ -328,7 +328,7 @@ public final class WeightGame {
 	}
 
 	/** 体重已在 Player 中减去, 这里无事可做 */
-	public final void onGoldLost(int amount) {
+	public final void onWeightLost(int amount) {
 	}
 
 	/** 用 firstDigit+0..9 的数字图片画出 value; anchor 的水平部分对齐整个数字, 垂直部分对齐每个数字 */

@@ -47,7 +47,7 @@ public class ClimbTest {
 	}
 
 	private void assertReward(WeightGame game, int weight, int low, int high) {
-		game.scale.gold = weight;
+		game.scale.weight = weight;
 		game.scale.score = 0;
 		game.climbStage.finalStage = true;
 		game.climbStage.setState((byte) 4);

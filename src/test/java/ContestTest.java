@@ -29,7 +29,7 @@ public class ContestTest {
 		host.key(GameHost.FIRE, 1);
 		assertEquals(2, shop.getMode());
 		ContestScene contest = shop.contestScreen;
-		game.scale.gold = 900;
+		game.scale.weight = 900;
 		host.key('5', 1);
 		for (int i = 0; i < 600 && contest.getState() < 4; i++) {
 			host.key(i % 4 == 3 ? '6' : '4', 0);
@@ -37,7 +37,7 @@ public class ContestTest {
 		assertEquals(4, contest.getState());
 		int eaten = ((Number) GameHost.get(contest, "playerScore")).intValue();
 		assertTrue(eaten > 0);
-		assertEquals(900 + eaten / 3, game.scale.gold);
+		assertEquals(900 + eaten / 3, game.scale.weight);
 		// the result stays 4 s before 5 closes it
 		Thread.sleep(4000);
 		host.key('5', 2);

@@ -14,7 +14,7 @@ public class FishingTest {
 		host.walkTo(166, 295);
 
 		// 60.0 kg: the warning "体重小于60kg" shows, 5 closes it
-		game.scale.gold = 600;
+		game.scale.weight = 600;
 		host.key(GameHost.FIRE, 1);
 		assertTrue(game.app.helpOpen);
 		assertEquals(0, game.shopStage.getMode());
@@ -22,7 +22,7 @@ public class FishingTest {
 		assertFalse(game.app.helpOpen);
 
 		// 59.0 kg: fishing starts
-		game.scale.gold = 590;
+		game.scale.weight = 590;
 		host.key(GameHost.FIRE, 1);
 		assertEquals(1, game.shopStage.getMode());
 		FishingGame fishing = game.shopStage.fishingScreen;

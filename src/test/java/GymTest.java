@@ -19,19 +19,19 @@ public class GymTest {
 
 		// 1: tap 5 to keep the power over the line for three counts
 		start(60, 176, 1);
-		int ammo = player.ammo;
-		for (int i = 0; i < 100 && player.ammo == ammo; i++) {
+		int calories = player.calories;
+		for (int i = 0; i < 100 && player.calories == calories; i++) {
 			host.key(GameHost.FIRE, 0);
 		}
-		assertEquals(ammo - 28, player.ammo);
+		assertEquals(calories - 28, player.calories);
 		Thread.sleep(1000);
 		host.key(GameHost.FIRE, 0); // one tap, then the power runs out and the machine stops
 		waitMode0();
 
 		// 2: press 5 while the running bar is in a green zone
 		start(174, 176, 2);
-		ammo = player.ammo;
-		for (int i = 0; i < 2000 && player.ammo == ammo; i++) {
+		calories = player.calories;
+		for (int i = 0; i < 2000 && player.calories == calories; i++) {
 			int power = field("power");
 			int zone1 = field("zone1Pos");
 			int zone2 = field("zone2Pos");
@@ -41,7 +41,7 @@ public class GymTest {
 			}
 			Thread.sleep(5);
 		}
-		assertEquals(ammo - 15, player.ammo);
+		assertEquals(calories - 15, player.calories);
 		while (inZone(field("power"), field("zone1Pos")) || inZone(field("power"), field("zone2Pos"))) {
 			Thread.sleep(5);
 		}
@@ -50,21 +50,21 @@ public class GymTest {
 
 		// 3: hold 2 and let go when the slider meets the mark
 		start(174, 242, 3);
-		ammo = player.ammo;
+		calories = player.calories;
 		host.display().keyPressed('2');
 		for (int i = 0; i < 2000 && field("sliderOffset") < field("targetX"); i++) {
 			Thread.sleep(5);
 		}
 		host.display().keyReleased('2');
 		Thread.sleep(300);
-		assertEquals(ammo - 5, player.ammo);
+		assertEquals(calories - 5, player.calories);
 		host.hold('2', 1); // let go far before the mark: the sauna ends
 		waitMode0();
 
 		// 4: tap 5 when the rising pendulum meets the mark, and again when it falls to the next one
 		start(61, 242, 4); // the sauna left the player at (175, 230)
-		ammo = player.ammo;
-		for (int i = 0; i < 4000 && player.ammo == ammo; i++) {
+		calories = player.calories;
+		for (int i = 0; i < 4000 && player.calories == calories; i++) {
 			int pos = field("pendulumPos");
 			int target = field("pendulumTarget");
 			if (pos >= target && pos <= target + 8) {
@@ -74,7 +74,7 @@ public class GymTest {
 			}
 			Thread.sleep(5);
 		}
-		assertEquals(ammo - 16, player.ammo);
+		assertEquals(calories - 16, player.calories);
 	}
 
 	private void start(int x, int y, int mode) throws Exception {

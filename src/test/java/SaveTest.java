@@ -10,7 +10,7 @@ public class SaveTest {
 		GameHost host = GameHost.mainMenu();
 		host.newGame();
 		host.game().scale.score = 777;
-		host.game().scale.gold = 880;
+		host.game().scale.weight = 880;
 		host.enterDoor(48, 215); // the gym, then back: the hub saves
 		host.leave(GameHost.RIGHT);
 		host.quitToMainMenu();
@@ -22,7 +22,7 @@ public class SaveTest {
 		host.key(GameHost.FIRE, 1);
 		host.waitState(3, 5);
 		assertEquals(777, host.game().scale.score);
-		assertEquals(880, host.game().scale.gold);
+		assertEquals(880, host.game().scale.weight);
 
 		// 新游戏 -> "开始新游戏将删除已有存档" -> 新游戏
 		host.quitToMainMenu();
@@ -33,7 +33,7 @@ public class SaveTest {
 		host.key(GameHost.FIRE, 1);
 		assertFalse(WeightGame.hasSaveData());
 		assertEquals(0, host.game().scale.score);
-		assertEquals(999, host.game().scale.gold);
+		assertEquals(999, host.game().scale.weight);
 		host.waitState(9, 5);
 		assertEquals(9, host.screenState());
 	}

@@ -14,7 +14,7 @@ public class ShopTest {
 		assertEquals(2, game.getSceneId());
 		Player p = game.scale;
 		p.score = 20000;
-		p.gold = 900;
+		p.weight = 900;
 		p.energy = 0;
 
 		// drinks counter: milk, 10 coins, 体重 0.40kg, 力气 10%
@@ -22,14 +22,14 @@ public class ShopTest {
 		host.walkTo(58, 205);
 		buy(3);
 		assertEquals(19990, p.score);
-		assertEquals(904, p.gold);
+		assertEquals(904, p.weight);
 		assertEquals(10, p.energy);
 
 		// food counter: 70 coins, 体重 0.60kg, 力气 80%
 		host.walkTo(94, 205);
 		buy(4);
 		assertEquals(19920, p.score);
-		assertEquals(910, p.gold);
+		assertEquals(910, p.weight);
 		assertEquals(90, p.energy);
 
 		// seafood soup, up from the first dish: 130 coins, 体重 0.10kg, 力气 95%
@@ -37,7 +37,7 @@ public class ShopTest {
 		host.key(GameHost.UP, 1);
 		buy(4);
 		assertEquals(19790, p.score);
-		assertEquals(911, p.gold);
+		assertEquals(911, p.weight);
 		assertEquals(100, p.energy);
 
 		// cash counter, tabs 1..4: clothes 1000, hat 500, accessory 250, perk 8000
@@ -49,10 +49,10 @@ public class ShopTest {
 		buy(5);
 		host.key('4', 1);
 		buy(5);
-		assertEquals(0, p.weaponType);
-		assertEquals(0, p.secondaryType);
-		assertEquals(0, p.tertiaryType);
-		assertEquals(0, p.targetId);
+		assertEquals(0, p.clothes);
+		assertEquals(0, p.hat);
+		assertEquals(0, p.accessory);
+		assertEquals(0, p.perk);
 		assertEquals(10040, p.score);
 		assertEquals(5, game.equipmentBonus);
 
@@ -64,7 +64,7 @@ public class ShopTest {
 		host.key(GameHost.LEFT_SOFT, 1);
 		assertEquals(2, GameHost.get(game.shopStage, "purchaseState"));
 		assertEquals(100, p.score);
-		assertEquals(0, p.weaponType);
+		assertEquals(0, p.clothes);
 		host.key(GameHost.FIRE, 1);
 		host.key(GameHost.RIGHT_SOFT, 1);
 
@@ -77,12 +77,12 @@ public class ShopTest {
 		host.waitState(3, 5);
 		p = host.game().scale;
 		assertEquals(10040, p.score);
-		assertEquals(911, p.gold);
+		assertEquals(911, p.weight);
 		assertEquals(100, p.energy);
-		assertEquals(0, p.weaponType);
-		assertEquals(0, p.secondaryType);
-		assertEquals(0, p.tertiaryType);
-		assertEquals(0, p.targetId);
+		assertEquals(0, p.clothes);
+		assertEquals(0, p.hat);
+		assertEquals(0, p.accessory);
+		assertEquals(0, p.perk);
 		assertEquals(5, host.game().equipmentBonus);
 	}
 
