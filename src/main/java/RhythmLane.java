@@ -479,7 +479,7 @@ public final class RhythmLane
                 if ((this.leftNoteY[i] > 155) && (this.leftNoteY[i] < 170))
                 {
                     applyScore(this.leftNoteType[i]);
-                    showHitRightEffect();
+                    showLeftOffEffect();
 
                     this.leftNoteType[i] = -1;
                 }
@@ -488,7 +488,7 @@ public final class RhythmLane
                     if ((this.leftNoteY[i] > 170) && (this.leftNoteY[i] < 200))
                     {
                         applyScore(this.leftNoteType[i]);
-                        showHitLeftEffect();
+                        showLeftPerfectEffect();
 
                         if ((this.leftNoteType[i] == 0) && (this.activeCount < 6))
                         {
@@ -506,7 +506,7 @@ public final class RhythmLane
                         if ((this.leftNoteY[i] > 200) && (this.leftNoteY[i] < 215))
                         {
                             applyScore(this.leftNoteType[i]);
-                            showHitRightEffect();
+                            showLeftOffEffect();
                             this.leftNoteType[i] = -1;
                         } else
                         {
@@ -536,19 +536,19 @@ public final class RhythmLane
                         this.laneType[i] = -1;
                         this.activeCount -= 1;
                     }
-                    showHitLeftEffect();
+                    showLeftPerfectEffect();
                     return;
                 }
                 if ((this.laneX[i] < 60) && (this.laneX[i] > 0) && (this.laneY[i] > 155) && (this.laneY[i] < 215))
                 {
-                    showHitRightEffect();
+                    showLeftOffEffect();
                     applyScore(this.laneType[i]);
                     this.activeCount -= 1;
                     this.laneType[i] = -1;
 
                 } else
                 {
-                    showMissEffect();
+                    showLeftMissEffect();
                     this.activeCount -= 1;
                     this.laneType[i] = -1;
 
@@ -557,19 +557,19 @@ public final class RhythmLane
             }
         }
     }
-    private void showMissEffect()//错误显示
+    private void showLeftMissEffect()//错误显示
     {
         this.leftTimerB = 0;
         this.leftTimerA = 0;
         this.leftTimerC = 3;//错误特效
     }
-    private void showHitLeftEffect()//正中
+    private void showLeftPerfectEffect()//正中
     {
         this.leftTimerB = 0;
         this.leftTimerA = 3;
         this.leftTimerC = 0;
     }
-    private void showHitRightEffect()//军偏
+    private void showLeftOffEffect()//偏离
     {
         this.leftTimerB = 3;
         this.leftTimerA = 0;
