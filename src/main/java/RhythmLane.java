@@ -27,7 +27,7 @@ public final class RhythmLane
     private int spriteX1 = 20;//精灵X坐标
     private int spriteX2 = 200;
     private int comboLevel;//连击等级
-    private boolean[] isLeftLane = new boolean[10];//标记
+    private boolean[] headingLeft = new boolean[10];//标记: 跳动音符飞向左边
     private int[] laneType = new int[10];//左右侧 音符类型
     private int[] laneX = new int[10];//左右侧
     private int[] laneY = new int[10];//左右侧
@@ -377,7 +377,7 @@ public final class RhythmLane
                 {
                     if (this.laneType[i] != -1)
                     {
-                        if (this.isLeftLane[i])
+                        if (this.headingLeft[i])
                         {
                             this.laneX[i] -= 5;
                             if (this.laneX[i] > 120)
@@ -522,7 +522,7 @@ public final class RhythmLane
         {
             if (this.laneType[i] == -1)
                 continue;
-            if (!(this.isLeftLane[i]))
+            if (!(this.headingLeft[i]))
                 continue;
             if ((this.laneX[i] < 72) && (this.laneX[i] > 0) && (this.laneY[i] > 143) && (this.laneY[i] < 227))
             {
@@ -632,7 +632,7 @@ public final class RhythmLane
         {
             if (this.laneType[i] == -1)
                 continue;
-            if (this.isLeftLane[i])
+            if (this.headingLeft[i])
                 continue;
             if ((this.laneX[i] < 240) && (this.laneX[i] > 180) && (this.laneY[i] > 143) && (this.laneY[i] < 227))
             {
@@ -676,11 +676,11 @@ public final class RhythmLane
         }
     }
 
-    private void spawnNote(int index, boolean isLeft)//跳动路障行为主方法
+    private void spawnNote(int index, boolean headingLeft)//跳动音符行为主方法
     {
         int tempType;
         System.out.println("popNum[" + index + "]:" + this.popCounts[index]);
-        if (!isLeft)
+        if (!headingLeft)
         {
             if (this.popCounts[index] > 4)
             {
@@ -692,13 +692,13 @@ public final class RhythmLane
                 this.laneType[index] = tempType;
                 this.laneX[index] = 30;
                 this.laneY[index] = 185;
-                this.isLeftLane[index] = isLeft;
+                this.headingLeft[index] = headingLeft;
                 return;
             }
             this.laneType[index] = 0;
             this.laneX[index] = 30;
             this.laneY[index] = 185;
-            this.isLeftLane[index] = isLeft;
+            this.headingLeft[index] = headingLeft;
             this.popCounts[index] += 1;
             return;
         }
@@ -713,13 +713,13 @@ public final class RhythmLane
             this.laneType[index] = tempType;
             this.laneX[index] = 210;
             this.laneY[index] = 185;
-            this.isLeftLane[index] = isLeft;
+            this.headingLeft[index] = headingLeft;
             return;
         }
         this.laneType[index] = 0;
         this.laneX[index] = 210;
         this.laneY[index] = 185;
-        this.isLeftLane[index] = isLeft;
+        this.headingLeft[index] = headingLeft;
         this.popCounts[index] += 1;
     }
 
@@ -772,7 +772,7 @@ public final class RhythmLane
                     this.rightNoteType[i] = -1;
                     this.leftNoteY[i] = -1;
                     this.rightNoteY[i] = -1;
-                    this.isLeftLane[i] = false;
+                    this.headingLeft[i] = false;
                     this.laneType[i] = -1;
                 }
                 this.leftCursor = 0;

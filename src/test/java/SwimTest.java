@@ -57,7 +57,7 @@ public class SwimTest {
 		Arrays.fill(laneType, -1);
 		((int[]) GameHost.get(swim, "laneX"))[0] = left ? 30 : 210;
 		((int[]) GameHost.get(swim, "laneY"))[0] = 185;
-		((boolean[]) GameHost.get(swim, "isLeftLane"))[0] = left;
+		((boolean[]) GameHost.get(swim, "headingLeft"))[0] = left;
 		laneType[0] = type;
 		int score = ((Number) GameHost.get(swim, "score")).intValue();
 		host.display().keyPressed(left ? '4' : '6');
