@@ -1048,9 +1048,9 @@ public final class ImageLoader {
     public static final short effectA = IMG_MINI4_DECISION_0;
     public static final short effectB = IMG_MINI4_DECISION_1;
     public static final short effectC = IMG_MINI4_DECISION_2;
-    public static final short missIcon = IMG_ETC_READY;
-    public static final short laneIcon = IMG_ETC_ACTION;
-    public static final short hitFlashBase = IMG_ETC_AC_ANI_0;
+    public static final short readyIcon = IMG_ETC_READY;
+    public static final short actionIcon = IMG_ETC_ACTION;
+    public static final short actionAnimBase = IMG_ETC_AC_ANI_0;
     public static final short frameTop = IMG_POPUP_POP_0;
     public static final short frameWall = IMG_POPUP_POP_1;
     public static final short frameBottom = IMG_POPUP_POP_2;

@@ -9,7 +9,7 @@ public final class RhythmLane
     private int scrollSpeed = 2;//背景滚动速度
     private int slideX;//滑行车的位置
     private int hitCount;//击打次数
-    private WeightGame canvas;
+    private WeightGame game;
 
     private int leftTimerA;//正中特效计时
     private int rightTimerA;//正中特效计时
@@ -64,9 +64,9 @@ public final class RhythmLane
     private int rightHitFrame;//右边击打提示文字单位
 
 
-    public RhythmLane(WeightGame paramMIDlet)
+    public RhythmLane(WeightGame game)
     {
-        this.canvas = paramMIDlet;
+        this.game = game;
     }
 
     public final void paint(Graphics paramGraphics)
@@ -205,11 +205,11 @@ public final class RhythmLane
             {
                 if (!this.waveReady)
                 {
-                    paramGraphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.missIcon), this.waveX, 139, 0);
+                    paramGraphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.readyIcon), this.waveX, 139, 0);
                     break;
                 }
-                paramGraphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.laneIcon), 61, this.waveY, 0);
-                paramGraphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.hitFlashBase + this.waveStage), 120, this.waveY - 20, 0);
+                paramGraphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.actionIcon), 61, this.waveY, 0);
+                paramGraphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.actionAnimBase + this.waveStage), 120, this.waveY - 20, 0);
                 break;
             }
             case 0:
@@ -221,7 +221,7 @@ public final class RhythmLane
                 paramGraphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.frameBottom), 45, 210, 0);
                 paramGraphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.frameTitle), 90, 90, 0);
         }
-        this.canvas.scale.paint(paramGraphics);
+        this.game.scale.paint(paramGraphics);
     }
 
     public final void update()
