@@ -1044,7 +1044,7 @@ public final class ImageLoader {
     public static final short noteFrameBase = IMG_MINI4_OBJ_BG_0;
     public static final short noteBasicRight = IMG_MINI4_OBJ_0;
     public static final short laneFrameBase = IMG_MINI4_OBJ_BG_2;
-    public static final short comboBase = IMG_MINI4_SWIM_EN_0;
+    public static final short chaserBase = IMG_MINI4_SWIM_EN_0;
     public static final short effectA = IMG_MINI4_DECISION_0;
     public static final short effectB = IMG_MINI4_DECISION_1;
     public static final short effectC = IMG_MINI4_DECISION_2;

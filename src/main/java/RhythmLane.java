@@ -7,7 +7,7 @@ public final class RhythmLane
     private int bonusCount;//金币
     private int score = 0;//分数
     private int scrollSpeed = 2;//背景滚动速度
-    private int slideX;//滑行车的位置
+    private int chaserX;//追赶者(游泳对手)的X坐标
     private int hitCount;//击打次数
     private WeightGame game;
 
@@ -26,7 +26,7 @@ public final class RhythmLane
     private boolean rightHit;//右边击打标记
     private int spriteX1 = 20;//精灵X坐标
     private int spriteX2 = 200;
-    private int comboLevel;//连击等级
+    private int chaserFrame;//追赶者动画帧
     private boolean[] headingLeft = new boolean[10];//标记: 跳动音符飞向左边
     private int[] laneType = new int[10];//左右侧 音符类型
     private int[] laneX = new int[10];//左右侧
@@ -44,7 +44,7 @@ public final class RhythmLane
     private byte rightCursor;//右指针
     private int[] rightNoteY = new int[10];//右 Y坐标
     private int spawnTimer;//生成音符时间单位
-    private boolean slowMode;
+    private boolean chaserNear;
     private int waveX = -50;//开场运动
     private int waveTicks;//开场运动-时间单位
     private boolean waveReady;//开场运动
@@ -185,8 +185,8 @@ public final class RhythmLane
                         paramGraphics.drawImage(picture, x, y, 3);
                     }
                 }
-                if (this.slideX > 0)
-                    paramGraphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.comboBase + this.comboLevel), this.slideX, 260, 33);
+                if (this.chaserX > 0)
+                    paramGraphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.chaserBase + this.chaserFrame), this.chaserX, 260, 33);
                 if (this.leftTimerA > 0)
                     paramGraphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.effectA), 30, 170, 3);
                 if (this.leftTimerB > 0)
@@ -249,7 +249,7 @@ public final class RhythmLane
                 this.cloudOffset += this.scrollSpeed;
                 this.waterOffset += this.scrollSpeed;
                 this.bgOffset += this.scrollSpeed;
-                this.slideX -= this.scrollSpeed;
+                this.chaserX -= this.scrollSpeed;
                 this.spriteX1 -= this.scrollSpeed;
                 this.spriteX2 -= this.scrollSpeed;
                 if (++this.spawnTimer >= 30)
@@ -261,7 +261,7 @@ public final class RhythmLane
                         switch (ImageLoader.randomInt(2))
                         {
                             case 0:
-                                if (!this.slowMode)
+                                if (!this.chaserNear)
                                 {
                                     if (ImageLoader.randomInt(99) < 19)
                                     {
@@ -288,7 +288,7 @@ public final class RhythmLane
                                 }
                                 break;
                             case 1:
-                                if (!this.slowMode)
+                                if (!this.chaserNear)
                                 {
                                     if (ImageLoader.randomInt(99) < 19)
                                     {
@@ -402,24 +402,24 @@ public final class RhythmLane
                         }
                     }
                 }
-                if (this.slideX > 80)
+                if (this.chaserX > 80)
                 {
-                    this.slideX += 2;
-                    this.slowMode = true;
-                    if (++this.comboLevel > 6)
+                    this.chaserX += 2;
+                    this.chaserNear = true;
+                    if (++this.chaserFrame > 6)
                     {
-                        this.comboLevel = 6;
+                        this.chaserFrame = 6;
                     }
-                } else if (this.slideX < 60 && this.slideX > 0)
+                } else if (this.chaserX < 60 && this.chaserX > 0)
                 {
-                    this.slowMode = false;
-                    this.slideX += 3;
-                    if (++this.comboLevel > 2)
-                        this.comboLevel = 0;
+                    this.chaserNear = false;
+                    this.chaserX += 3;
+                    if (++this.chaserFrame > 2)
+                        this.chaserFrame = 0;
                 } else
                 {
-                    this.slowMode = false;
-                    this.slideX += 3;
+                    this.chaserNear = false;
+                    this.chaserX += 3;
                 }
                 if (++this.animFrame > 2)
                     this.animFrame = 0;
@@ -728,12 +728,12 @@ public final class RhythmLane
         switch (type)
         {
             case 5:
-                this.slideX -= 30;
+                this.chaserX -= 30;
                 this.hitCount += 1;
                 if (this.hitCount > 6)
                 {
                     this.hitCount = 0;
-                    this.slideX = -500;
+                    this.chaserX = -500;
                 }
                 break;
             case 0:
@@ -780,7 +780,7 @@ public final class RhythmLane
                 this.bonusCount = 0;
                 this.spawnIndex = 0;
                 this.activeCount = 0;
-                this.slideX = -500;
+                this.chaserX = -500;
                 this.hitCount = 0;
                 this.spriteX1 = 20;
                 this.spriteX2 = 200;
