@@ -21,8 +21,8 @@ public final class ClimbScene {
 	private int score;
 	/**本局获得的减肥币*/
 	private int coins;
-	private int startTime;
-	private int elapsedTime;
+	private int startWeight;
+	private int weightLost;
 	/**总步数*/
 	private int stepCount;
 	/**总行程,每帧推进一步*/
@@ -166,14 +166,14 @@ public final class ClimbScene {
 			score=0;
 			coins=0;
 			lane=2;
-			startTime = this.game.scale.getWeight();
+			startWeight = this.game.scale.getWeight();
 			break;
 		
 		case 4:
 			if (score > highScore) {
 				highScore = score;
 			}
-			elapsedTime = startTime - this.game.scale.getWeight();
+			weightLost = startWeight - this.game.scale.getWeight();
 			if (finalStage) {
 				if(this.game.scale.getWeight()<850){
 					switch (this.game.scale.perk) {
@@ -487,9 +487,9 @@ public final class ClimbScene {
 			WeightGame.drawNumber(ImageLoader.PANEL_DIGITS, highScore,122,136,0,g); 
 			WeightGame.drawNumber(ImageLoader.PANEL_DIGITS, score,122,156,0,g); 
 
-			WeightGame.drawNumber(ImageLoader.PANEL_DIGITS,  elapsedTime/10,120,176,0,g);
+			WeightGame.drawNumber(ImageLoader.PANEL_DIGITS,  weightLost/10,120,176,0,g);
 			g.drawImage(ImageLoader.getImageByIndex(ImageLoader.DECIMAL_POINT), 135, 180,0);
-			WeightGame.drawNumber(ImageLoader.PANEL_DIGITS, elapsedTime % 10,145,176,0,g);
+			WeightGame.drawNumber(ImageLoader.PANEL_DIGITS, weightLost % 10,145,176,0,g);
 			g.drawImage(ImageLoader.getImageByIndex(ImageLoader.PANEL_LINE),86,194,0);
 		    WeightGame.drawNumber(ImageLoader.PANEL_DIGITS, stepCount,130,197,0,g);
 			WeightGame.drawNumber(ImageLoader.PANEL_DIGITS, coins,130,217,0,g); 
@@ -1113,8 +1113,7 @@ int currentRow = (this.row + 1) % 5;
 			return 53;
 		}
 
-		ClimbScene exerciseScene = this.game.climbStage;
-		return this.energy * (53 / exerciseScene.maxEnergy);
+		return this.energy * (53 / this.maxEnergy);
 	}
 
 	public final void decreaseLane() {
