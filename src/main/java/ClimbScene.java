@@ -863,7 +863,6 @@ int currentRow = (this.row + 1) % 5;
 	if(comboCount>1){
 		rewardShown=true;
 		System.out.println("衣服奖励");
-		int weight;
 		System.out.println("衣服编号:" + this.game.scale.getClothes());
 		
 			switch (this.game.scale.getClothes())
@@ -931,12 +930,10 @@ int currentRow = (this.row + 1) % 5;
 				case 7:
 					if(comboCount%10==0)
 					{
-						weight=100;
-						this.game.scale.addScore(weight);
+						this.game.scale.addScore(100);
 						this.bonusTimer=10;
-						this.coins+=weight;
-						weight=10;
-					this.game.scale.addEnergy(weight);
+						this.coins+=100;
+					this.game.scale.addEnergy(10);
 					this.bonusAmount = 100;
 					}
 				}
@@ -946,12 +943,10 @@ int currentRow = (this.row + 1) % 5;
 				{
 					if(comboCount%10==0)
 					{
-					weight=15;
 					this.game.scale.addScore(15);
 					this.bonusTimer=10;
-					this.coins+=weight;
-					weight=10;
-					this.game.scale.addEnergy(weight);
+					this.coins+=15;
+					this.game.scale.addEnergy(10);
 					this.bonusAmount=15;
 					}
 				}
@@ -959,50 +954,44 @@ int currentRow = (this.row + 1) % 5;
 			case 4:
 					if(comboCount%10==0)
 					{
-					weight=20;
-					this.game.scale.addScore(weight);
+					this.game.scale.addScore(20);
 					this.bonusTimer=10;
-					this.coins+=weight;
-					weight=5;
-					this.game.scale.addEnergy(weight);
+					this.coins+=20;
+					this.game.scale.addEnergy(5);
 					this.bonusAmount=20;
 					}
 				break;
 			case 5:
 					if(comboCount%10==0)
 					{
-					weight=25;
-					this.game.scale.addScore(weight);
+					this.game.scale.addScore(25);
 					this.bonusTimer=10;
-					this.coins+=weight;
-					this.bonusAmount=weight;
+					this.coins+=25;
+					this.bonusAmount=25;
 					}
 				
 				break;
 			case 6:
 					if(comboCount%20==0)
 					{
-					weight=30;
-					this.game.scale.addScore(weight);
+					this.game.scale.addScore(30);
 					this.bonusTimer=10;
-					this.coins+=weight;
-					this.bonusAmount=weight;
+					this.coins+=30;
+					this.bonusAmount=30;
 					}
 				
 				break;
 			case 7:
 					if(comboCount%10==0)
 					{
-					weight=30;
-					this.game.scale.addScore(weight);
+					this.game.scale.addScore(30);
 					this.bonusTimer=10;
-					this.coins+=weight;
-					this.bonusAmount=weight;
+					this.coins+=30;
+					this.bonusAmount=30;
 					}
 					if(comboCount%20==0)
 					{
-					weight=30;
-					this.game.scale.addEnergy(weight);
+					this.game.scale.addEnergy(30);
 					}
 				break;
 				}
