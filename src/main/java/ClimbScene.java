@@ -354,40 +354,40 @@ public final class ClimbScene {
 			break;
 		case 1://游戏主场景
 		case 2:
-			for (int columnIndex = 0; columnIndex < grid.length; columnIndex++) {
-				for (int rowIndex = 0; rowIndex < grid[columnIndex].length; rowIndex++) {
-					switch (this.grid[columnIndex][rowIndex]) {
+			for (int rowIndex = 0; rowIndex < grid.length; rowIndex++) {
+				for (int columnIndex = 0; columnIndex < grid[rowIndex].length; columnIndex++) {
+					switch (this.grid[rowIndex][columnIndex]) {
 					case 1:
 						g.drawImage(
 								ImageLoader.getImageByIndex(ImageLoader.BROKEN_WINDOW),
-								20 + rowIndex * 42, 15+(((row- columnIndex)%5)<<6),
+								20 + columnIndex * 42, 15+(((row- rowIndex)%5)<<6),
 								Graphics.TOP | Graphics.LEFT);
 						break;
 					case 2:
-						if(rowBroken[columnIndex]){
-							g.drawImage(ImageLoader.getImageByIndex(ImageLoader.OPEN_WINDOW_LEFT), 20 + rowIndex* 42,((row - columnIndex)%5 << 6)+46,Graphics.BOTTOM | Graphics.HCENTER);
-							g.drawImage(ImageLoader.getImageByIndex(ImageLoader.OPEN_WINDOW_RIGHT), 43 + rowIndex* 42,((row - columnIndex)%5 << 6)+46,Graphics.BOTTOM | Graphics.HCENTER);
+						if(rowBroken[rowIndex]){
+							g.drawImage(ImageLoader.getImageByIndex(ImageLoader.OPEN_WINDOW_LEFT), 20 + columnIndex* 42,((row - rowIndex)%5 << 6)+46,Graphics.BOTTOM | Graphics.HCENTER);
+							g.drawImage(ImageLoader.getImageByIndex(ImageLoader.OPEN_WINDOW_RIGHT), 43 + columnIndex* 42,((row - rowIndex)%5 << 6)+46,Graphics.BOTTOM | Graphics.HCENTER);
 						}
 						break;
 					case 3:
 						int modeIndex;
-						if(((row-columnIndex)%5<<6)+41>170){
-							if(!rowTriggered[columnIndex]){
+						if(((row-rowIndex)%5<<6)+41>170){
+							if(!rowTriggered[rowIndex]){
 								modeIndex = (GameCanvas.frameTick % 2L == 0L ? 1: 0);
-								g.drawImage(ImageLoader.getImageByIndex(ImageLoader.SHADOW + modeIndex), 32 + rowIndex * 42, ((row- columnIndex)% 5 << 6) + 41,Graphics.BOTTOM | Graphics.HCENTER);
+								g.drawImage(ImageLoader.getImageByIndex(ImageLoader.SHADOW + modeIndex), 32 + columnIndex * 42, ((row- rowIndex)% 5 << 6) + 41,Graphics.BOTTOM | Graphics.HCENTER);
 							}else{
-								g.drawImage(ImageLoader.getImageByIndex(ImageLoader.OPEN_WINDOW_LEFT), 20 + rowIndex* 42,((row - columnIndex)%5 << 6)+46,Graphics.BOTTOM | Graphics.HCENTER);
-								g.drawImage(ImageLoader.getImageByIndex(ImageLoader.OPEN_WINDOW_RIGHT), 43 + rowIndex* 42,((row - columnIndex)%5 << 6)+46,Graphics.BOTTOM | Graphics.HCENTER);
-								switch(rowMode[columnIndex]){
+								g.drawImage(ImageLoader.getImageByIndex(ImageLoader.OPEN_WINDOW_LEFT), 20 + columnIndex* 42,((row - rowIndex)%5 << 6)+46,Graphics.BOTTOM | Graphics.HCENTER);
+								g.drawImage(ImageLoader.getImageByIndex(ImageLoader.OPEN_WINDOW_RIGHT), 43 + columnIndex* 42,((row - rowIndex)%5 << 6)+46,Graphics.BOTTOM | Graphics.HCENTER);
+								switch(rowMode[rowIndex]){
 								case 0:
 									modeIndex=(GameCanvas.frameTick % 2L == 0L ? 1: 0);
 									g.drawImage(ImageLoader.getImageByIndex(ImageLoader.SHADOW_LEFT+modeIndex),
-											40+rowIndex*42,((row-columnIndex)%5<<6)+47,Graphics.BOTTOM | Graphics.HCENTER);
+											40+columnIndex*42,((row-rowIndex)%5<<6)+47,Graphics.BOTTOM | Graphics.HCENTER);
 									break;
 								case 1:
 									modeIndex=(GameCanvas.frameTick % 2L == 0L ? 1: 0);
 									g.drawImage(ImageLoader.getImageByIndex(ImageLoader.SHADOW_RIGHT+modeIndex),
-											20+rowIndex*42,((row-columnIndex)%5<<6)+47,Graphics.BOTTOM | Graphics.HCENTER);
+											20+columnIndex*42,((row-rowIndex)%5<<6)+47,Graphics.BOTTOM | Graphics.HCENTER);
 									break;
 								}
 							}
@@ -624,26 +624,26 @@ int currentRow = (this.row + 1) % 5;
 				}
 			onTarget=false;
 				
-				for(int columnIndex=0;columnIndex<this.grid.length;columnIndex++){
-					for(int rowIndex=0;rowIndex<this.grid[columnIndex].length;rowIndex++){
-						if(this.grid[columnIndex][rowIndex]==3){
-							if(((row-columnIndex)%5<<6)+41>170){
-								if(!rowTriggered[columnIndex]){
+				for(int rowIndex=0;rowIndex<this.grid.length;rowIndex++){
+					for(int columnIndex=0;columnIndex<this.grid[rowIndex].length;columnIndex++){
+						if(this.grid[rowIndex][columnIndex]==3){
+							if(((row-rowIndex)%5<<6)+41>170){
+								if(!rowTriggered[rowIndex]){
 									
-									rowTimer[columnIndex]++;
-									if(rowTimer[columnIndex]>triggerDelay){
-										if(rowIndex<lane){
-											rowMode[columnIndex]=0;
+									rowTimer[rowIndex]++;
+									if(rowTimer[rowIndex]>triggerDelay){
+										if(columnIndex<lane){
+											rowMode[rowIndex]=0;
 										}else{
-											rowMode[columnIndex]=1;
+											rowMode[rowIndex]=1;
 										}
-										rowTriggered[columnIndex]=true;
+										rowTriggered[rowIndex]=true;
 									}
 								}
-								if(rowTriggered[columnIndex]){
-									switch(rowMode[columnIndex]){
+								if(rowTriggered[rowIndex]){
+									switch(rowMode[rowIndex]){
 									case 0:
-										if(rowIndex==lane-1&&(row-3)%5==columnIndex){
+										if(columnIndex==lane-1&&(row-3)%5==rowIndex){
 											if(stepReady){
 												hitCount++;
 												if(hitCount>2){
@@ -655,7 +655,7 @@ int currentRow = (this.row + 1) % 5;
 										
 										break;
 									case 1:
-										if(rowIndex==lane+1&&(row-3)%5==columnIndex){
+										if(columnIndex==lane+1&&(row-3)%5==rowIndex){
 											if(stepReady){
 												hitCount++;
 												if(hitCount>2){
@@ -668,22 +668,22 @@ int currentRow = (this.row + 1) % 5;
 									}
 								}
 							}
-						}else if(this.grid[columnIndex][rowIndex]==1){
-							if(rowIndex==lane&&(row-2)%5==columnIndex){
+						}else if(this.grid[rowIndex][columnIndex]==1){
+							if(columnIndex==lane&&(row-2)%5==rowIndex){
 								onTarget=true;
 							}
-						}else if(this.grid[columnIndex][rowIndex]==2){
-							rowAge[columnIndex]++;
-							if(rowAge[columnIndex]>breakDelay){
-								rowBroken[columnIndex]=true;
-								if(rowIndex==lane&&(row-2)%5==columnIndex){
+						}else if(this.grid[rowIndex][columnIndex]==2){
+							rowAge[rowIndex]++;
+							if(rowAge[rowIndex]>breakDelay){
+								rowBroken[rowIndex]=true;
+								if(columnIndex==lane&&(row-2)%5==rowIndex){
 									if(stepReady){
 										applyDamage(10);
 										stepReady = false;
 									}
 								}
 							}else{
-								rowOffsets[columnIndex][rowIndex] = (GameCanvas.frameTick % 2L == 0L ? 2 : 0);
+								rowOffsets[rowIndex][columnIndex] = (GameCanvas.frameTick % 2L == 0L ? 2 : 0);
 							}
 						}
 					}
