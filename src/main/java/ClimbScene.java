@@ -29,7 +29,7 @@ public final class ClimbScene {
 	private int distance;
 	/**当前的行号*/
 	private int row;
-	private int visibleRows;
+	private int waterRows;
 	/**当前绘制在界面上的像素偏移值，每阵滚动一次就累加上速度等级*/
 	private int scrollAccum;
 	/**插开图的状态标记*/
@@ -142,7 +142,7 @@ public final class ClimbScene {
 			row = 0;
 			scrollAccum=0;
 			level = 1;
-			visibleRows=0;
+			waterRows=0;
 			comboTimer=0;
 			stepCount=0;
 			comboCount=0;
@@ -402,7 +402,7 @@ public final class ClimbScene {
 			
 			game.scale.paint(g);  
 
-				for (int segmentIndex = 0; segmentIndex < visibleRows; segmentIndex++) {
+				for (int segmentIndex = 0; segmentIndex < waterRows; segmentIndex++) {
 				for (int i=0;i<10;i++){
 					
 					g.drawImage(ImageLoader.getImageByIndex(ImageLoader.WATER + frame),
@@ -706,9 +706,9 @@ int currentRow = (this.row + 1) % 5;
  
 				scrollAccum+=level;
 
-				visibleRows=(scrollAccum/35)+2;
+				waterRows=(scrollAccum/35)+2;
 	
-				if(this.visibleRows*26>this.game.scale.getY()-25){
+				if(this.waterRows*26>this.game.scale.getY()-25){
 				      enterGameOver();
 				}
 			
