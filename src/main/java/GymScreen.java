@@ -221,7 +221,7 @@ public final class GymScreen {
 				}
 				}
 			}
-			switch (this.host.gymStage.stage) {
+			switch (this.stage) {
 			case 0: {
 				graphics.drawImage(this.sprite, this.host.scale.getX(), this.host.scale.getY(), 33);
 				break;
@@ -386,33 +386,33 @@ public final class GymScreen {
 				case 50:
 					if (!this.showingMessage) {
 						this.hitPending = true;
-						this.host.gymStage.sliderOffset += host.gymStage.sliderSpeed;
-						++this.host.gymStage.hitCount;
-						if (this.host.gymStage.sliderOffset > 75) {
-							this.host.gymStage.sliderOffset = 75;
+						this.sliderOffset += this.sliderSpeed;
+						++this.hitCount;
+						if (this.sliderOffset > 75) {
+							this.sliderOffset = 75;
 						}
-						this.host.gymStage.stage = this.host.gymStage.hitCount
-								/ this.host.gymStage.hitsPerLevel;
-						if (this.host.gymStage.stage > 2) {
-							this.host.gymStage.transitionTimer = 5;
-							this.host.gymStage.changeState(0);
-							this.host.gymStage.stage = 0;
-							this.host.gymStage.resetHits();
+						this.stage = this.hitCount
+								/ this.hitsPerLevel;
+						if (this.stage > 2) {
+							this.transitionTimer = 5;
+							this.changeState(0);
+							this.stage = 0;
+							this.resetHits();
 						}
 					}
 					break;
 				}
 			} else if (this.hitPending) {
-				if (this.host.gymStage.sliderOffset >= this.host.gymStage.targetX - 5
-						&& this.host.gymStage.sliderOffset <= this.host.gymStage.targetX + 10) {
-					this.host.gymStage.hitTimer = 5;
-					this.host.gymStage.host.scale.burnCalories(5);
-					this.host.gymStage.bonusType = 4;
+				if (this.sliderOffset >= this.targetX - 5
+						&& this.sliderOffset <= this.targetX + 10) {
+					this.hitTimer = 5;
+					this.host.scale.burnCalories(5);
+					this.bonusType = 4;
 				} else {
-					this.host.gymStage.transitionTimer = 5;
-					this.host.gymStage.changeState(0);
+					this.transitionTimer = 5;
+					this.changeState(0);
 				}
-				this.host.gymStage.resetHits();
+				this.resetHits();
 				this.hitPending = false;
 			}
 		}
