@@ -12,10 +12,10 @@ public final class GymScreen {
 	private int powerGain = 5;
 	private int threshold = 50;//re-randomized each round
 	private int score;
-	private boolean[] startZoneHeld = new boolean[2];
-	private boolean[] secondZoneHeld = new boolean[2];
-	private boolean[] fourthZoneHeld = new boolean[2];
-	private boolean[] thirdZoneHeld = new boolean[2];
+	private boolean[] atComboMachine = new boolean[2];
+	private boolean[] atTreadmill = new boolean[2];
+	private boolean[] atArmMachine = new boolean[2];
+	private boolean[] atSauna = new boolean[2];
 	private int hitTimer;
 	private int transitionTimer;
 	private boolean showingMessage;
@@ -438,28 +438,28 @@ public final class GymScreen {
 			if (this.host.scale.posX > 31 - Player.steps[0]
 					&& this.host.scale.posX < 105 - Player.steps[0]
 					&& this.host.scale.posY > 131 && this.host.scale.posY < 185) {
-				this.startZoneHeld[1] = true;
+				this.atComboMachine[1] = true;
 			} else {
-				this.startZoneHeld[1] = false;
+				this.atComboMachine[1] = false;
 			}
 			if (this.host.scale.posX > 146 - Player.steps[0]
 					&& this.host.scale.posX < 207 - Player.steps[0]
 					&& this.host.scale.posY > 132 && this.host.scale.posY < 184) {
-				this.secondZoneHeld[1] = true;
+				this.atTreadmill[1] = true;
 			} else {
-				this.secondZoneHeld[1] = false;
+				this.atTreadmill[1] = false;
 			}
 			if (this.host.scale.posX > 36 && this.host.scale.posX < 106
 					&& this.host.scale.posY > 228 && this.host.scale.posY < 308) {
-				this.fourthZoneHeld[1] = true;
+				this.atArmMachine[1] = true;
 			} else {
-				this.fourthZoneHeld[1] = false;
+				this.atArmMachine[1] = false;
 			}
 			if (this.host.scale.posX > 159 && this.host.scale.posX < 200
 					&& this.host.scale.posY > 234 && this.host.scale.posY < 294) {
-				this.thirdZoneHeld[1] = true;
+				this.atSauna[1] = true;
 			} else {
-				this.thirdZoneHeld[1] = false;
+				this.atSauna[1] = false;
 			}
             break;
 		}
@@ -724,21 +724,21 @@ public final class GymScreen {
 	}
 
 	public final void handleZonePresses() {
-		if (this.startZoneHeld[1]) {
+		if (this.atComboMachine[1]) {
 			this.changeState(1);
-			this.startZoneHeld[1] = false;
+			this.atComboMachine[1] = false;
 		}
-		if (this.secondZoneHeld[1]) {
+		if (this.atTreadmill[1]) {
 			this.changeState(2);
-			this.secondZoneHeld[1] = false;
+			this.atTreadmill[1] = false;
 		}
-		if (this.thirdZoneHeld[1]) {
+		if (this.atSauna[1]) {
 			this.changeState(3);
-			this.thirdZoneHeld[1] = false;
+			this.atSauna[1] = false;
 		}
-		if (this.fourthZoneHeld[1]) {
+		if (this.atArmMachine[1]) {
 			this.changeState(4);
-			this.fourthZoneHeld[1] = false;
+			this.atArmMachine[1] = false;
 		}
 	}
 
