@@ -31,10 +31,10 @@ public final class GymScreen {
 	private int targetX;
 	private int sliderOffset;
 	private int sliderSpeed;
-	private int hitCount;
-	private int hitsPerLevel = 20;
-	private int stage;
-	private int bonusType;
+	private int holdFrames;
+	private int holdFramesPerLamp = 20;
+	private int lampsLit;
+	private int burnEffectTimer;
 	private int runFrame;
 	private int pendulumPos;
 	private int pendulumTarget;
@@ -191,7 +191,7 @@ public final class GymScreen {
 							this.sliderOffset, 5, 0, 139, 268, 0);
 				}
 				graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.SLIDER_KNOB), 138 + this.targetX, 268, 0);
-				switch (this.stage) {
+				switch (this.lampsLit) {
 				case 0: {
 					if ((GameCanvas.frameTick % 2) == 0) {
 						graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.MARKER_SMALL), 193, 180,
@@ -221,7 +221,7 @@ public final class GymScreen {
 				}
 				}
 			}
-			switch (this.stage) {
+			switch (this.lampsLit) {
 			case 0: {
 				graphics.drawImage(this.sprite, this.host.scale.getX(), this.host.scale.getY(), 33);
 				break;
@@ -250,8 +250,8 @@ public final class GymScreen {
 				graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.INDICATOR_ICON), this.host.scale.getX() - 10,
 						this.host.scale.getY() - 75, 0);
 			}
-			if (this.bonusType > 0) {
-				switch (this.bonusType) {
+			if (this.burnEffectTimer > 0) {
+				switch (this.burnEffectTimer) {
 				case 1: {
 					graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.BONUS_ICON_1), this.host.scale.getX() - 30,
 							this.host.scale.getY() - 60, 0);
@@ -345,8 +345,8 @@ public final class GymScreen {
 
 	private void resetHits() {
 		this.sliderOffset = 0;
-		this.hitCount = 0;
-		this.stage = 0;
+		this.holdFrames = 0;
+		this.lampsLit = 0;
 		this.resetSlider();
 	}
 
@@ -387,16 +387,16 @@ public final class GymScreen {
 					if (!this.showingMessage) {
 						this.hitPending = true;
 						this.sliderOffset += this.sliderSpeed;
-						++this.hitCount;
+						++this.holdFrames;
 						if (this.sliderOffset > 75) {
 							this.sliderOffset = 75;
 						}
-						this.stage = this.hitCount
-								/ this.hitsPerLevel;
-						if (this.stage > 2) {
+						this.lampsLit = this.holdFrames
+								/ this.holdFramesPerLamp;
+						if (this.lampsLit > 2) {
 							this.transitionTimer = 5;
 							this.changeState(0);
-							this.stage = 0;
+							this.lampsLit = 0;
 							this.resetHits();
 						}
 					}
@@ -407,7 +407,7 @@ public final class GymScreen {
 						&& this.sliderOffset <= this.targetX + 10) {
 					this.hitTimer = 5;
 					this.host.scale.burnCalories(5);
-					this.bonusType = 4;
+					this.burnEffectTimer = 4;
 				} else {
 					this.transitionTimer = 5;
 					this.changeState(0);
@@ -567,8 +567,8 @@ public final class GymScreen {
 			if (this.transitionTimer > 0) {
 				break;
 			}
-			if (this.bonusType > 0) {
-				--this.bonusType;
+			if (this.burnEffectTimer > 0) {
+				--this.burnEffectTimer;
 				this.showIndicator = false;
 				break;
 			}
