@@ -11,7 +11,7 @@ public final class GymScreen {
 	private int powerStep = 1; //decrement step on even frames 越来越快掉光
 	private int powerGain = 5;
 	private int threshold = 50;//re-randomized each round
-	private int score;
+	private int caloriesBurned;
 	private boolean[] atComboMachine = new boolean[2];
 	private boolean[] atTreadmill = new boolean[2];
 	private boolean[] atArmMachine = new boolean[2];
@@ -42,9 +42,9 @@ public final class GymScreen {
 	private boolean pendulumRising;
 	private boolean flashing;
 	private int flashFrame;
-	private boolean explosionActive;
-	private int explosionFrame;
-	private int explosionOffset;
+	private boolean liftAnimating;
+	private int liftFrame;
+	private int liftHeight;
 	private int markerHeight;
 	private boolean runActive;
 	private int repetitions;
@@ -73,7 +73,7 @@ public final class GymScreen {
 	}
 
 	private void resetValues() {
-		this.score = 0;
+		this.caloriesBurned = 0;
 		this.power = 0;
 		this.powerStep = 1;
 		this.powerGain = 5;
@@ -300,7 +300,7 @@ public final class GymScreen {
 						30 + this.pendulumPos, 274, 3);
 			}
 			graphics.drawImage(this.sprite, this.host.scale.getX(),
-					this.host.scale.getY() - this.explosionOffset, 33);
+					this.host.scale.getY() - this.liftHeight, 33);
             break;
 		}
 		}
@@ -596,15 +596,15 @@ public final class GymScreen {
 					this.flashing = false;
 				}
 			}
-			if (!this.explosionActive) break;
-			this.sprite = ImageLoader.getImageByIndex(ImageLoader.BEND_BASE - this.explosionFrame);
-			++this.explosionFrame;
-			this.explosionOffset += 3;
-			if (this.explosionFrame <= 4) break;
-			this.explosionFrame = 0;
-			this.explosionOffset = 0;
+			if (!this.liftAnimating) break;
+			this.sprite = ImageLoader.getImageByIndex(ImageLoader.BEND_BASE - this.liftFrame);
+			++this.liftFrame;
+			this.liftHeight += 3;
+			if (this.liftFrame <= 4) break;
+			this.liftFrame = 0;
+			this.liftHeight = 0;
 			this.sprite = ImageLoader.getImageByIndex(ImageLoader.IDLE_SPRITE);
-			this.explosionActive = false;
+			this.liftAnimating = false;
 		}
 		}
 	}
@@ -819,7 +819,7 @@ public final class GymScreen {
                 scene.hitTimer = 5;
                 if (!scene.pendulumRising) {
                     scene.host.scale.burnCalories(16);
-                    scene.score += 16;
+                    scene.caloriesBurned += 16;
                     scene.initPendulum();
                     scored = true;
                 } else {
@@ -834,7 +834,7 @@ public final class GymScreen {
                 scored = false;
             }
             if (scored) {
-                this.explosionActive = true;
+                this.liftAnimating = true;
             }
             break;
         default:
