@@ -85,8 +85,8 @@ public final class GymScreen {
 		int col;
 		for (col = 0; col < 6; ++col) {
 			graphics.drawImage(
-					ImageLoader.getImageByIndex(ImageLoader.BELT_TILE),
-					col * ImageLoader.getImageByIndex(ImageLoader.BELT_TILE).getWidth(),
+					ImageLoader.getImageByIndex(ImageLoader.WALL_TILE),
+					col * ImageLoader.getImageByIndex(ImageLoader.WALL_TILE).getWidth(),
 					0, 0);
 		}
 		for (col = 0; col < 4; ++col) {
@@ -683,7 +683,7 @@ public final class GymScreen {
 			case 3: {
 				this.host.scale.setState(9);
 				this.resetSlider();
-				this.sprite = ImageLoader.getImageByIndex(ImageLoader.SPRINT_SPRITE);
+				this.sprite = ImageLoader.getImageByIndex(ImageLoader.SAUNA_SPRITE);
 				this.host.scale.setPosition(175, 230);
 				this.messageId = 9;
 				this.showingMessage = true;

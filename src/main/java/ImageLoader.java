@@ -1103,7 +1103,7 @@ public final class ImageLoader {
     public static final short shopAnimLower = IMG_SALE_NPC1_0;
     // GymScreen 使用的图片索引
     public static final short SPRITE_IDLE = IMG_EVENT5_GAME0_0;
-    public static final short BELT_TILE = IMG_EVENT5_E5_BG_0;
+    public static final short WALL_TILE = IMG_EVENT5_E5_BG_0;
     public static final short FLOOR_TILE = IMG_EVENT5_E5_BG_1;
     public static final short MACHINE_BODY = IMG_EVENT5_GAME0_BG;
     public static final short PANEL_LEFT = IMG_EVENT5_GAME1_BG;
@@ -1136,7 +1136,7 @@ public final class ImageLoader {
     public static final short SPRITE_ANIM_BASE = IMG_MINI3_CHR_0;
     public static final short BEND_BASE = IMG_EVENT5_GAME0_4;
     public static final short IDLE_SPRITE = IMG_EVENT5_GAME0_3;
-    public static final short SPRINT_SPRITE = IMG_EVENT5_GAME3_0;
+    public static final short SAUNA_SPRITE = IMG_EVENT5_GAME3_0;
     // TurntableScene 使用的图片索引（另用 frameBottom、frameTop 见 RhythmLane）
     public static final short backdrop = IMG_MINI3_240_BG;
     public static final short blinkSprite = IMG_MINI3_LINE_0;
