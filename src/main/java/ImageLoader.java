@@ -1232,20 +1232,20 @@ public final class ImageLoader {
         return getImageByIndex(index);
     }
 
-    public static Image getImageByIndex(int variable) {
+    public static Image getImageByIndex(int index) {
         Image img = null; // 用于存储最终的图片对象
-        if ((img = imageCache[variable]) == null) { // 如果没有实例化
-            imageCache[variable] = createImageFromPath(imagePaths[variable]); // 实例化一个
-            return imageCache[variable];
+        if ((img = imageCache[index]) == null) { // 如果没有实例化
+            imageCache[index] = createImageFromPath(imagePaths[index]); // 实例化一个
+            return imageCache[index];
         }
         return img;
     }
 
-    private static Image createImageFromPath(String variable) {
+    private static Image createImageFromPath(String path) {
         try {
-            return Image.createImage("/image/" + variable + ".png");
+            return Image.createImage("/image/" + path + ".png");
         } catch (IOException e) {
-            System.out.println(variable + "加载失败!");
+            System.out.println(path + "加载失败!");
             return null;
         }
     }
