@@ -1275,7 +1275,7 @@ public final class ImageLoader {
     }
 
     // 对字符串进行换行
-    public static void drawWrappedText(String text, int x, int y, int width, int height, int anchor, Graphics g) {
+    public static void drawWrappedText(String text, int x, int y, int width, int color, int anchor, Graphics g) {
         // 计算字符宽度和换行逻辑
         int charWidth = GameCanvas.charWidth;
         int maxWidth = 180; // 最大宽度
@@ -1316,7 +1316,7 @@ public final class ImageLoader {
 
     private static int scrollSpeedAdjust = 0; // 滚动速度调整值
 
-    public static void drawScrollingText(String[] text, int x, int y, int width, int boxY, int height, int eachIndex,
+    public static void drawScrollingText(String[] text, int width, int height, int x, int boxY, int color, int anchor,
                                          Graphics g) {
 
         g.drawImage(getImageByIndex(IMG_STORY_OWINDOW), 120, boxY, 17);
