@@ -15,10 +15,10 @@ public final class PagedText
 	{
 		m_offsetX = 120;
 		m_fieldY = 60;
-		m_showP = true;
+		m_showPageNumber = true;
 	}
 	
-	public final void paint( final int y , final Graphics g )
+	public final void paint( final int anchor , final Graphics g )
 	{
 		final int fontH= GameCanvas.font.getHeight( );
 		final int numLinePerPage = ( m_fieldH <<1 ) / fontH - 1;
@@ -42,17 +42,17 @@ public final class PagedText
 
 		}
 
-		if ( m_showP )
+		if ( m_showPageNumber )
 		{
 			g.drawString(("<" +(m_currentPage +1)+">" ) , 
 							(240 - GameCanvas.font.stringWidth("<" +(m_currentPage +1)+">" ))/2 , m_fieldY+ numLinePerPage*fontH  , 0 ) ;
 		}		
 	}
 	
-	public final void scroll( final int n )
+	public final void scroll( final int keyCode )
 	{
 		//right
-		switch(n)
+		switch(keyCode)
 		{
 			case -4:
 			case 54: // key 6
@@ -78,7 +78,7 @@ public final class PagedText
 	private int m_fieldH;
 	
 	
-	private boolean m_showP;
+	private boolean m_showPageNumber;
 	
 	private int m_offsetX;
 	private int m_fieldY;
