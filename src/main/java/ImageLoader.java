@@ -1268,7 +1268,7 @@ public final class ImageLoader {
         return ss;
     }
 
-    public static void clearImageCache() {
+    public static void clearPathImageCache() {
         cachedPaths = null;
         cachedCount = 0;
         cachedImages = null;
