@@ -146,20 +146,15 @@ public final class ContestScene {
 				g.drawImage(ImageLoader.getImageByIndex(ImageLoader.HAPPY_MARK), 92, 193 + this.bobOffset, 33);
 			}
 			// remaining time as dd:dd, digit images followed by separator (+11) and suffix (+10)
-			short s = ImageLoader.TIMER_DIGITS;
-			int join = this.timeLeft;
-			int digitX = 50;
-			int digitY = 50;
-			int digitValue = join;
-			short base = s;
-			g.drawImage(ImageLoader.getImageByIndex(base + (join / 1000)),
+			short base = ImageLoader.TIMER_DIGITS;
+			g.drawImage(ImageLoader.getImageByIndex(base + (this.timeLeft / 1000)),
        50, 50, 0);
-      g.drawImage(ImageLoader.getImageByIndex(base + ((join / 100) % 10)),
+      g.drawImage(ImageLoader.getImageByIndex(base + ((this.timeLeft / 100) % 10)),
        70, 50, 0);
       g.drawImage(ImageLoader.getImageByIndex(base + 11), 90, 50, 0);
-      g.drawImage(ImageLoader.getImageByIndex(base + ((join % 100) / 10)),
+      g.drawImage(ImageLoader.getImageByIndex(base + ((this.timeLeft % 100) / 10)),
        108, 50, 0);
-      g.drawImage(ImageLoader.getImageByIndex(base + ((join % 100) % 10)),
+      g.drawImage(ImageLoader.getImageByIndex(base + ((this.timeLeft % 100) % 10)),
        128, 50, 0);
       g.drawImage(ImageLoader.getImageByIndex(base + 10), 148, 50, 0);
 		}
@@ -387,7 +382,7 @@ public final class ContestScene {
 				}
 				int aheadCount = 0;
 				if (this.rival1Score > this.playerScore) {
-					aheadCount = 0 + 1;
+					aheadCount++;
 				}
 				if (this.rival2Score > this.playerScore) {
 					aheadCount++;
