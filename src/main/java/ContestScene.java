@@ -125,7 +125,7 @@ public final class ContestScene {
 			g.drawImage(ImageLoader.getImageByIndex(ImageLoader.CHOKE_BAR_MARKER + this.blink),
 					158 - (this.chokeLevel * 6), 226, 3);
 			if (this.chokeLevel > 7) {
-				g.drawImage(ImageLoader.getImageByIndex(ImageLoader.PLAYER_ARM + this.blink),
+				g.drawImage(ImageLoader.getImageByIndex(ImageLoader.KEY_HINT + this.blink),
 						155, 205, 33);
 				g.drawImage(ImageLoader.getImageByIndex(ImageLoader.WARNING_MARK), 155, 193 + this.bobOffset, 33);
 				if (this.chokeLevel == 13) {
@@ -138,7 +138,7 @@ public final class ContestScene {
 							120, 205, 33);
 				}
 			} else {
-				g.drawImage(ImageLoader.getImageByIndex(ImageLoader.PLAYER_ARM + this.blink),
+				g.drawImage(ImageLoader.getImageByIndex(ImageLoader.KEY_HINT + this.blink),
 						90, 205, 33);
 				g.drawImage(
 						ImageLoader.getImageByIndex(ImageLoader.PLAYER_EATING + this.reactFrame),

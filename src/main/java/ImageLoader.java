@@ -967,7 +967,7 @@ public final class ImageLoader {
     public static final short CHOKE_BAR_FULL = IMG_EVENT4_EAT_GAGE_1;
     public static final short CHOKE_BAR_RIGHT = IMG_EVENT4_EAT_GAGE_4;
     public static final short CHOKE_BAR_MARKER = IMG_EVENT4_EAT_GAGE_6;
-    public static final short PLAYER_ARM = IMG_ETC_BUT_0;
+    public static final short KEY_HINT = IMG_ETC_BUT_0;
     public static final short WARNING_MARK = IMG_ETC_DPOINT_2;
     public static final short PLAYER_CHOKED = IMG_EVENT4_EAT_CHR_5;
     public static final short PLAYER_STRAINING = IMG_EVENT4_EAT_CHR_2;
