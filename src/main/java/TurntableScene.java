@@ -11,10 +11,10 @@ public final class TurntableScene
 	private WeightGame host;
 
 	/** 效果显示的X坐标*/
-	private int bonusX;
+	private int effectX;
 
 	/** 效果显示的Y坐标*/
-	private int bonusY;
+	private int effectY;
 
 	/** 效果的持续时间*/
 	private int effectTimer;
@@ -227,7 +227,7 @@ public final class TurntableScene
 
 			if (this.effectTimer > 0)
 				g.drawImage(ImageLoader.getImageByIndex( ImageLoader.effectBase + effectFrame),
-							bonusX, bonusY,
+							effectX, effectY,
 						Graphics.HCENTER | Graphics.BOTTOM);
 			break;
 		}
@@ -323,11 +323,10 @@ public final class TurntableScene
 				spawnTimer = 0;
 			}
 
-			for (int l = 0; l < itemTypes.length; l++)
+			for (int slot = 0; slot < itemTypes.length; slot++)
 			{
-				if (itemTypes[l] != -1)
+				if (itemTypes[slot] != -1)
 				{
-					int slot = l;
 					 // 计算当前角度
 					angleStep[slot] = itemAngle[slot] % 90;
 					
@@ -401,18 +400,12 @@ public final class TurntableScene
 						}
 					}
 				
-					int touchX = this.host.scale.getAngle();
-					int touchY = this.host.scale.getRadius();
-					int hitIndex = l;
-				  int hitY = touchY;
-				  int hitX = touchX;
-				  
-				  int hitSlot = hitIndex;
-				  TurntableScene scene = this;
+					int playerAngle = this.host.scale.getAngle();
+					int playerRadius = this.host.scale.getRadius();
 
-				  if(hitX > scene.itemAngle[hitSlot] - 10 && hitX < scene.itemAngle[hitSlot] + 10 && hitY > scene.itemRadius[hitSlot] - 10 && hitY < scene.itemRadius[hitSlot] + 10)
+				  if(playerAngle > itemAngle[slot] - 10 && playerAngle < itemAngle[slot] + 10 && playerRadius > itemRadius[slot] - 10 && playerRadius < itemRadius[slot] + 10)
 				  {
-				      switch(scene.itemTypes[hitSlot])
+				      switch(itemTypes[slot])
 				      {
 				      default:
 				          break;
@@ -421,29 +414,24 @@ public final class TurntableScene
 				      case 2:
 				      case 3:
 				      case 4:
-				          scene.host.scale.startBlink();
+				          this.host.scale.startBlink();
 				          break;
 
 				      case 5:
 				      case 6:
 				      case 7:
 				      case 8:
-				          scene.host.scale.startPulse();
+				          this.host.scale.startPulse();
 				          break;
 
 				      case 9:
-				          int bombX = scene.itemX[hitSlot];
-				          int bombY = scene.itemY[hitSlot];
-				          int posX = bombX;
-				          int posY = bombY;
-				          TurntableScene target = scene;
-				          scene.effectTimer = 3;
-				          target.bonusX = posX;
-				          target.bonusY = posY;
-				          scene.host.scale.startFlip();
+				          this.effectTimer = 3;
+				          this.effectX = itemX[slot];
+				          this.effectY = itemY[slot];
+				          this.host.scale.startFlip();
 				          break;
 				      }
-				      scene.itemTypes[hitSlot] = -1;
+				      itemTypes[slot] = -1;
 
 				  }
 				}
