@@ -1140,25 +1140,25 @@ public final class ImageLoader {
     // TurntableScene 使用的图片索引（另用 frameBottom、frameTop 见 RhythmLane）
     public static final short backdrop = IMG_MINI3_240_BG;
     public static final short blinkSprite = IMG_MINI3_LINE_0;
-    public static final short wheelIdleBase = IMG_MINI3_BGC_0;
-    public static final short wheelSpinBase = IMG_MINI3_BGC_4;
+    public static final short wheelCounterBase = IMG_MINI3_BGC_0;
+    public static final short wheelClockwiseBase = IMG_MINI3_BGC_4;
     public static final short frameMiddle = IMG_POPUP_POP_1;
     public static final short slideSprite = IMG_ETC_READY;
     public static final short panelSprite = IMG_ETC_ACTION;
-    public static final short panelNumberBase = IMG_ETC_AC_ANI_0;
+    public static final short stampBase = IMG_ETC_AC_ANI_0;
     public static final short itemSpinA = IMG_MINI3_ENEMY_0;
     public static final short itemSpinB = IMG_MINI3_ENEMY_2;
     public static final short itemSpinC = IMG_MINI3_ENEMY_4;
     public static final short itemSpinD = IMG_MINI3_ENEMY_6;
     public static final short itemSpinE = IMG_MINI3_ENEMY_8;
-    public static final short itemCoin = IMG_MINI3_FOOD_0;
-    public static final short itemGem = IMG_MINI3_FOOD_1;
-    public static final short itemBag = IMG_MINI3_FOOD_3;
-    public static final short itemStar = IMG_MINI3_FOOD_4;
+    public static final short itemFoodA = IMG_MINI3_FOOD_0;
+    public static final short itemFoodB = IMG_MINI3_FOOD_1;
+    public static final short itemFoodC = IMG_MINI3_FOOD_3;
+    public static final short itemFoodD = IMG_MINI3_FOOD_4;
     public static final short itemBomb = IMG_MINI3_ITEM_OBJ_0;
-    public static final short itemRing = IMG_ITEM_ITEM_2;
-    public static final short itemKey = IMG_ITEM_ITEM_7;
-    public static final short itemCrown = IMG_ITEM_ITEMBALL_0;
+    public static final short itemRareA = IMG_ITEM_ITEM_2;
+    public static final short itemRareB = IMG_ITEM_ITEM_7;
+    public static final short itemRareC = IMG_ITEM_ITEMBALL_0;
     public static final short effectBase = IMG_MINI3_EFFECT_3;
 
     private static Image[] imageCache = new Image[imagePaths.length];

@@ -105,9 +105,9 @@ public final class TurntableScene
 		}  
 		Image wheel  ;
 		if ( !clockwise )
-			wheel = ImageLoader.getImageByIndex(ImageLoader.wheelIdleBase + animFrame) ;
+			wheel = ImageLoader.getImageByIndex(ImageLoader.wheelCounterBase + animFrame) ;
 		else
-			wheel = ImageLoader.getImageByIndex(ImageLoader.wheelSpinBase + animFrame) ;
+			wheel = ImageLoader.getImageByIndex(ImageLoader.wheelClockwiseBase + animFrame) ;
 		g.drawImage( wheel, 120, 191, 3 ) ;
 
 		switch (this.state)
@@ -142,7 +142,7 @@ public final class TurntableScene
 				{
 					g.drawImage(ImageLoader.getImageByIndex(ImageLoader.panelSprite), 61,
 							slideY, 0);
-					g.drawImage(ImageLoader.getImageByIndex( ImageLoader.panelNumberBase
+					g.drawImage(ImageLoader.getImageByIndex( ImageLoader.stampBase
 									+ bubbleIndex),
 							120, slideY - 20, 0);
 				}
@@ -190,19 +190,19 @@ public final class TurntableScene
 					break;
 
 				case 5:
-					image = ImageLoader.getImageByIndex(ImageLoader.itemCoin);
+					image = ImageLoader.getImageByIndex(ImageLoader.itemFoodA);
 					break;
 
 				case 6:
-					image = ImageLoader.getImageByIndex(ImageLoader.itemGem);
+					image = ImageLoader.getImageByIndex(ImageLoader.itemFoodB);
 					break;
 
 				case 7:
-					image = ImageLoader.getImageByIndex(ImageLoader.itemBag);
+					image = ImageLoader.getImageByIndex(ImageLoader.itemFoodC);
 					break;
 
 				case 8:
-					image = ImageLoader.getImageByIndex(ImageLoader.itemStar);
+					image = ImageLoader.getImageByIndex(ImageLoader.itemFoodD);
 					break;
 
 				case 9:
@@ -210,15 +210,15 @@ public final class TurntableScene
 					break;
 
 				case 10:
-					image = ImageLoader.getImageByIndex(ImageLoader.itemRing);
+					image = ImageLoader.getImageByIndex(ImageLoader.itemRareA);
 					break;
 
 				case 11:
-					image = ImageLoader.getImageByIndex(ImageLoader.itemKey);
+					image = ImageLoader.getImageByIndex(ImageLoader.itemRareB);
 					break;
 
 				case 12:
-					image = ImageLoader.getImageByIndex(ImageLoader.itemCrown);
+					image = ImageLoader.getImageByIndex(ImageLoader.itemRareC);
 					break;
 				}
 				g.drawImage(image, x, y,
