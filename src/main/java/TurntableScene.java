@@ -20,7 +20,7 @@ public final class TurntableScene
 	private int effectTimer;
 
 	/** 滚动物品的界限*/
-	private int rareThreshold = 29;
+	private int bombThreshold = 29;
 
 	/** 下一个生成物品的位置*/
 	private int nextSlot;
@@ -304,7 +304,7 @@ public final class TurntableScene
 					itemRadius[nextSlot] = ImageLoader.randomInt(60) + 20;
 					itemAngle[nextSlot] = 90;
 					bounced[nextSlot] = false;
-				} else if (j < rareThreshold) {
+				} else if (j < bombThreshold) {
 					itemTypes[nextSlot] = ImageLoader.randomInt(9);
 					itemRadius[nextSlot] = ImageLoader.randomInt(60) + 20;
 					itemAngle[nextSlot] = 90;
