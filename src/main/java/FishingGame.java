@@ -31,13 +31,13 @@ public final class FishingGame
 	private int m_boardY = 50;
 	private int	m_ciyuan_H = 150; // 饼饰升降坐标
 	private int m_ciyuan_y_offset = 0 ; // bobbing offset, toggles between 0 and 2
-	private boolean m_isWaveUp = false; // 波浪涨潮
-	private int m_waveLeft ;
-	private int m_hookY ;
-	private boolean m_hookDown = false ;
+	private boolean m_sliding = false; // 开场图片横向滑过
+	private int m_slideX ;
+	private int m_dropY ;
+	private boolean m_landed = false ;
 	private int m_cloudY = 150 ;
-	private int m_isAteFish = 0 ;
-	private int m_ateFishDelay = 0 ;
+	private int m_dropHold = 0 ;
+	private int m_shakeCount = 0 ;
 	
 	private boolean m_relocated = false;
 	private int		m_catchDelay = 0;
@@ -55,7 +55,7 @@ public final class FishingGame
 	private int m_fishCount = 0 ;
 	
 	private boolean m_action_show = false ;
-	private int		m_catchIDX = 0;
+	private int		m_dropFrame = 0;
 	private int		m_yue_word_index = 0 ;
 	private int 	m_yue_ud_count = 0 ;
 	private int 	m_skillY = 0  ;
@@ -88,14 +88,14 @@ public final class FishingGame
 			case F_ACT_WAITFISH:
 				if ( m_action_show )
 				{
-					if ( m_isWaveUp )
+					if ( m_sliding )
 					{
-						g.drawImage( ImageLoader.getImageByIndex( ImageLoader.IMG_FISH_WAVE), m_waveLeft , 160 ,  0);
+						g.drawImage( ImageLoader.getImageByIndex( ImageLoader.IMG_FISH_SLIDE), m_slideX , 160 ,  0);
 					}
-					else // show hook
+					else // show the board
 					{
-						g.drawImage( ImageLoader.getImageByIndex( ImageLoader.IMG_FISH_LINE), 61 , m_hookY  ,  0);
-						g.drawImage( ImageLoader.getImageByIndex( ImageLoader.IMG_FISH_BOBBER + m_catchIDX), 120 , m_hookY - 20 ,  0);
+						g.drawImage( ImageLoader.getImageByIndex( ImageLoader.IMG_FISH_INTRO_BOARD), 61 , m_dropY  ,  0);
+						g.drawImage( ImageLoader.getImageByIndex( ImageLoader.IMG_FISH_STAMP + m_dropFrame), 120 , m_dropY - 20 ,  0);
 					}
 				}
 			break;
@@ -105,7 +105,7 @@ public final class FishingGame
 			case F_ACT_ONSKILL:
 				paintFishAndTimer(g);
 			    g.drawImage( ImageLoader.getImageByIndex( ImageLoader.IMG_FISH_END_TEXT ), 120, m_yue_word_index   , 33 );
-				g.drawImage( ImageLoader.getImageByIndex( ImageLoader.IMG_FISH_BOBBER + m_skill_index ), 120,  m_yue_word_index - 56  , 33 );
+				g.drawImage( ImageLoader.getImageByIndex( ImageLoader.IMG_FISH_STAMP + m_skill_index ), 120,  m_yue_word_index - 56  , 33 );
 			break;	
 			case F_ACT_STOP:
 				paintFishAndTimer(g);
@@ -259,39 +259,39 @@ public final class FishingGame
 	
 				if ( m_action_show )
 				{
-					if (m_isWaveUp)
+					if (m_sliding)
 					{
-						//waveanimation
-						m_waveLeft+=30;
-						if ( m_waveLeft > 250 )
+						//slide animation
+						m_slideX+=30;
+						if ( m_slideX > 250 )
 						{
 							// back to normal
-							m_isWaveUp = false;
+							m_sliding = false;
 						}
 					}
-					else if ( !m_hookDown )
+					else if ( !m_landed )
 					{
-						// lower the hook
-						m_hookY += 30;
-						if ( m_hookY > 140)
+						// drop the board
+						m_dropY += 30;
+						if ( m_dropY > 140)
 						{
-							m_hookDown = true;
+							m_landed = true;
 						}
 					}
 					else
 					{
-						if ( ++m_ateFishDelay < 6)
+						if ( ++m_shakeCount < 6)
 						{
-							//wave up or down
-							if ( m_ateFishDelay % 2 == 0)
-								m_hookY = 130;
+							//shake up or down
+							if ( m_shakeCount % 2 == 0)
+								m_dropY = 130;
 							else
-								m_hookY	= 140;
+								m_dropY	= 140;
 						}
 						else
 						{
-							m_catchIDX = 1;
-							if ( ++m_isAteFish >10 )
+							m_dropFrame = 1;
+							if ( ++m_dropHold >10 )
 							{
 								m_action_show = false;
 								setAction( F_ACT_FISHING );
@@ -450,12 +450,12 @@ public final class FishingGame
 		{
 			case F_ACT_START:
 				System.out.println("initAction...");
-				m_isWaveUp = true;
-				m_waveLeft = 0;
-				m_hookY = 0;
-				m_catchIDX = 0;
-				m_ateFishDelay = 0;
-				m_isAteFish = 0;
+				m_sliding = true;
+				m_slideX = 0;
+				m_dropY = 0;
+				m_dropFrame = 0;
+				m_shakeCount = 0;
+				m_dropHold = 0;
 				m_action_show = true;
 				m_zhuopiShow = false;
 				m_zhuopi = 0;

@@ -790,9 +790,9 @@ public final class ImageLoader {
     public static final short IMG_FISH_CIYUAN = IMG_EVENT2_M1_SHIP_0;
     public static final short IMG_FISH_BOARD = IMG_EVENT2_M1_SHIP_1;
     public static final short IMG_FISH_ZHUOPI = IMG_EVENT2_NET_0;
-    public static final short IMG_FISH_WAVE = IMG_ETC_READY;
-    public static final short IMG_FISH_LINE = IMG_ETC_ACTION;
-    public static final short IMG_FISH_BOBBER = IMG_ETC_AC_ANI_0;
+    public static final short IMG_FISH_SLIDE = IMG_ETC_READY;
+    public static final short IMG_FISH_INTRO_BOARD = IMG_ETC_ACTION;
+    public static final short IMG_FISH_STAMP = IMG_ETC_AC_ANI_0;
     public static final short IMG_FISH_END_TEXT = IMG_ETC_CUT;
     public static final short IMG_DIGITS = IMG_FONT_MTIME_0;
     public static final short IMG_FISH1 = IMG_EVENT2_FISH_0;
