@@ -58,9 +58,9 @@ public final class FishingGame
 	private int		m_dropFrame = 0;
 	private int		m_yue_word_index = 0 ;
 	private int 	m_yue_ud_count = 0 ;
-	private int 	m_skillY = 0  ;
+	private int 	m_bobTimer = 0  ;
 	private int		m_skill_index = 0 ;
-	private int		m_skill_ud = 0 ;
+	private int		m_fishFrame = 0 ;
 	private int		m_skill_timer = 0 ;
 	private boolean m_zhuopiShow = false ;
 	private int 	m_zhuopi =0; //捉皮的索引
@@ -186,16 +186,16 @@ public final class FishingGame
 		switch(m_netType[fishID])
 		{
 		case F_FISH:
-			fishImg = ImageLoader.getImageByIndex( ImageLoader.IMG_FISH1 + ( isCurrent ? m_skill_ud : 0 )  );
+			fishImg = ImageLoader.getImageByIndex( ImageLoader.IMG_FISH1 + ( isCurrent ? m_fishFrame : 0 )  );
 			break;
 		case F_FISH2:
-			fishImg = ImageLoader.getImageByIndex( ImageLoader.IMG_FISH2 + ( isCurrent ? m_skill_ud : 0) );
+			fishImg = ImageLoader.getImageByIndex( ImageLoader.IMG_FISH2 + ( isCurrent ? m_fishFrame : 0) );
 			break;
 		case F_FISH3:
-			fishImg= ImageLoader.getImageByIndex( ImageLoader.IMG_FISH3+ ( isCurrent ? m_skill_ud : 0) );
+			fishImg= ImageLoader.getImageByIndex( ImageLoader.IMG_FISH3+ ( isCurrent ? m_fishFrame : 0) );
 			break;
 		case F_MONSTER:
-			fishImg= ImageLoader.getImageByIndex( ImageLoader.IMG_MONSTER + ( isCurrent ? m_skill_ud : 0) );
+			fishImg= ImageLoader.getImageByIndex( ImageLoader.IMG_MONSTER + ( isCurrent ? m_fishFrame : 0) );
 			break;
 		default:
 			break;
@@ -301,7 +301,7 @@ public final class FishingGame
 				}
 			break;
 			case F_ACT_FISHING:
-				if (++m_skillY > 3)
+				if (++m_bobTimer > 3)
 				{
 					switch (m_ciyuan_y_offset)
 					{
@@ -312,12 +312,12 @@ public final class FishingGame
 							m_ciyuan_y_offset = 0;
 						break;
 					}
-					m_skillY = 0;
+					m_bobTimer = 0;
 				}
 			
-				if ( ++m_M > m_spawnInterval )
+				if ( ++m_spawnTimer > m_spawnInterval )
 				{
-					m_M = 0 ;
+					m_spawnTimer = 0 ;
 					
 					//auto add fish here
 					for (int i=0;i<m_netType.length ;i++ )
@@ -372,13 +372,13 @@ public final class FishingGame
 					if ( m_catchDelay < 0 )
 					{
 						if ( GameCanvas.frameTick % 2 == 0)
-							m_skill_ud = 0 ;
+							m_fishFrame = 0 ;
 						else
-							m_skill_ud = 1;
+							m_fishFrame = 1;
 					}
 					else
 					{
-						m_skill_ud = 2;
+						m_fishFrame = 2;
 					}
 					if ( m_catchDelay >= 0 )
 					{
@@ -436,7 +436,7 @@ public final class FishingGame
 		}
 	}
 	
-	private int m_M= 0;
+	private int m_spawnTimer= 0;
 	
 	public final byte getAction()
 	{
