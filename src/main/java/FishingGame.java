@@ -56,10 +56,10 @@ public final class FishingGame
 	
 	private boolean m_action_show = false ;
 	private int		m_dropFrame = 0;
-	private int		m_yue_word_index = 0 ;
+	private int		m_bannerY = 0 ;
 	private int 	m_yue_ud_count = 0 ;
 	private int 	m_bobTimer = 0  ;
-	private int		m_skill_index = 0 ;
+	private int		m_bannerFrame = 0 ;
 	private int		m_fishFrame = 0 ;
 	private int		m_skill_timer = 0 ;
 	private boolean m_zhuopiShow = false ;
@@ -104,8 +104,8 @@ public final class FishingGame
 			break;
 			case F_ACT_ONSKILL:
 				paintFishAndTimer(g);
-			    g.drawImage( ImageLoader.getImageByIndex( ImageLoader.IMG_FISH_END_TEXT ), 120, m_yue_word_index   , 33 );
-				g.drawImage( ImageLoader.getImageByIndex( ImageLoader.IMG_FISH_STAMP + m_skill_index ), 120,  m_yue_word_index - 56  , 33 );
+			    g.drawImage( ImageLoader.getImageByIndex( ImageLoader.IMG_FISH_END_BANNER ), 120, m_bannerY   , 33 );
+				g.drawImage( ImageLoader.getImageByIndex( ImageLoader.IMG_FISH_STAMP + m_bannerFrame ), 120,  m_bannerY - 56  , 33 );
 			break;	
 			case F_ACT_STOP:
 				paintFishAndTimer(g);
@@ -398,20 +398,20 @@ public final class FishingGame
 				}
 			break;
 			case F_ACT_ONSKILL:
-				m_yue_word_index+= 25;
-				if ( m_yue_word_index > 160 )
+				m_bannerY+= 25;
+				if ( m_bannerY > 160 )
 				{
 					m_skill_timer++;
 					if ( m_skill_timer < 5)
 					{
 						if ( GameCanvas.frameTick % 2 == 0)
-							m_yue_word_index = 150;
+							m_bannerY = 150;
 						else
-							m_yue_word_index = 160;
+							m_bannerY = 160;
 						return;
 					}
-					m_yue_word_index = 160;
-					m_skill_index = 1;
+					m_bannerY = 160;
+					m_bannerFrame = 1;
 					m_yue_ud_count ++;
 					if ( m_yue_ud_count > 5)
 					{
@@ -460,8 +460,8 @@ public final class FishingGame
 				m_zhuopiShow = false;
 				m_zhuopi = 0;
 				m_cloudY = 150;
-				m_yue_word_index = 0;
-				m_skill_index = 0;
+				m_bannerY = 0;
+				m_bannerFrame = 0;
 				m_skill_timer = 0;
 				m_yue_ud_count = 0;
  			break;

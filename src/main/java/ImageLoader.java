@@ -793,7 +793,7 @@ public final class ImageLoader {
     public static final short IMG_FISH_SLIDE = IMG_ETC_READY;
     public static final short IMG_FISH_INTRO_BOARD = IMG_ETC_ACTION;
     public static final short IMG_FISH_STAMP = IMG_ETC_AC_ANI_0;
-    public static final short IMG_FISH_END_TEXT = IMG_ETC_CUT;
+    public static final short IMG_FISH_END_BANNER = IMG_ETC_CUT;
     public static final short IMG_DIGITS = IMG_FONT_MTIME_0;
     public static final short IMG_FISH1 = IMG_EVENT2_FISH_0;
     public static final short IMG_FISH2 = IMG_EVENT2_FISH_2;
