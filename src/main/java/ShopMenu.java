@@ -10,14 +10,14 @@ public final class ShopMenu {
     private boolean inMidZone;
     private boolean inRightZone;
     private byte animFrame;
-    private int[] cashCosts;
-    private String[] cashLabels;
-    private int[] coinCosts;
-    private String[] coinLabels;
-    private int[] itemCosts;
-    private String[] itemLabels;
-    private int[] bundleCosts;
-    private String[] bundleLabels;
+    private int[] clothesCosts;
+    private String[] clothesLabels;
+    private int[] hatCosts;
+    private String[] hatLabels;
+    private int[] accessoryCosts;
+    private String[] accessoryLabels;
+    private int[] perkCosts;
+    private String[] perkLabels;
     private WeightGame game;
     FishingGame fishingScreen;//钓鱼界面
     ContestScene contestScreen;//快吃大赛界面
@@ -46,59 +46,59 @@ public final class ShopMenu {
         zoneFlags = new boolean[2];
         unlockFlags = new int[2];
         selectedIndex = 0;
-        cashCosts = new int[9];
-        cashCosts[0] = 1000;
-        cashCosts[1] = 1500;
-        cashCosts[2] = 2000;
-        cashCosts[3] = 3500;
-        cashCosts[4] = 6500;
-        cashCosts[5] = 8000;
-        cashCosts[6] = 8500;
-        cashCosts[7] = 9000;
-        cashCosts[8] = 10000;
-        coinCosts = new int[8];
-        coinCosts[0] = 500;
-        coinCosts[1] = 2500;
-        coinCosts[2] = 3000;
-        coinCosts[3] = 3500;
-        coinCosts[4] = 4500;
-        coinCosts[5] = 10500;
-        coinCosts[6] = 13000;
-        coinCosts[7] = 15000;
-        itemCosts = new int[8];
-        itemCosts[0] = 250;
-        itemCosts[1] = 750;
-        itemCosts[2] = 1000;
-        itemCosts[3] = 2250;
-        itemCosts[4] = 2500;
-        itemCosts[5] = 2750;
-        itemCosts[6] = 3000;
-        itemCosts[7] = 3500;
-        bundleCosts = new int[5];
-        bundleCosts[0] = 8000;
-        bundleCosts[1] = 12000;
-        bundleCosts[2] = 15000;
-        bundleCosts[3] = 18000;
-        bundleCosts[4] = 25000;
-        cashLabels = new String[9];
-        for (int i = 0; i < cashLabels.length; i++)
+        clothesCosts = new int[9];
+        clothesCosts[0] = 1000;
+        clothesCosts[1] = 1500;
+        clothesCosts[2] = 2000;
+        clothesCosts[3] = 3500;
+        clothesCosts[4] = 6500;
+        clothesCosts[5] = 8000;
+        clothesCosts[6] = 8500;
+        clothesCosts[7] = 9000;
+        clothesCosts[8] = 10000;
+        hatCosts = new int[8];
+        hatCosts[0] = 500;
+        hatCosts[1] = 2500;
+        hatCosts[2] = 3000;
+        hatCosts[3] = 3500;
+        hatCosts[4] = 4500;
+        hatCosts[5] = 10500;
+        hatCosts[6] = 13000;
+        hatCosts[7] = 15000;
+        accessoryCosts = new int[8];
+        accessoryCosts[0] = 250;
+        accessoryCosts[1] = 750;
+        accessoryCosts[2] = 1000;
+        accessoryCosts[3] = 2250;
+        accessoryCosts[4] = 2500;
+        accessoryCosts[5] = 2750;
+        accessoryCosts[6] = 3000;
+        accessoryCosts[7] = 3500;
+        perkCosts = new int[5];
+        perkCosts[0] = 8000;
+        perkCosts[1] = 12000;
+        perkCosts[2] = 15000;
+        perkCosts[3] = 18000;
+        perkCosts[4] = 25000;
+        clothesLabels = new String[9];
+        for (int i = 0; i < clothesLabels.length; i++)
         {
-            this.cashLabels[i] = new StringBuffer(String.valueOf(this.cashCosts[i])).toString();
+            this.clothesLabels[i] = new StringBuffer(String.valueOf(this.clothesCosts[i])).toString();
         }
-        this.coinLabels = new String[8];
-        for (int i = 0; i < this.coinLabels.length; i++)
+        this.hatLabels = new String[8];
+        for (int i = 0; i < this.hatLabels.length; i++)
         {
-            this.coinLabels[i] = new StringBuffer(String.valueOf(this.coinCosts[i])).toString();
+            this.hatLabels[i] = new StringBuffer(String.valueOf(this.hatCosts[i])).toString();
         }
-        this.itemLabels = new String[8];
-        for (int i = 0; i < this.itemLabels.length; i++)
+        this.accessoryLabels = new String[8];
+        for (int i = 0; i < this.accessoryLabels.length; i++)
         {
-            this.itemLabels[i] = new StringBuffer(String.valueOf(this.itemCosts[i])).toString();
+            this.accessoryLabels[i] = new StringBuffer(String.valueOf(this.accessoryCosts[i])).toString();
         }
-        this.bundleLabels = new String[5];
-        for (int i = 0; i < this.bundleLabels.length; i++)
+        this.perkLabels = new String[5];
+        for (int i = 0; i < this.perkLabels.length; i++)
         {
-            this.bundleLabels[i] = new StringBuffer(String.valueOf(this.bundleCosts[i])).toString();
+            this.perkLabels[i] = new StringBuffer(String.valueOf(this.perkCosts[i])).toString();
         }
         setMode((byte) 0);
     }
@@ -259,7 +259,7 @@ public final class ShopMenu {
                         skip = 8;
                     }
 
-                    gfx1.drawString(cashLabels[i], 70 + i % 2 * 80, 109 + i / 2 * 25, 0);
+                    gfx1.drawString(clothesLabels[i], 70 + i % 2 * 80, 109 + i / 2 * 25, 0);
                     gfx1.drawImage(ImageLoader.getImageByIndex(ImageLoader.clothesIcons + i), 39 + i % 2 * 80 - skip, 109 + i / 2 * 25, 0);
                 }
 
@@ -408,7 +408,7 @@ public final class ShopMenu {
 
                 graphics.setColor(0);
                 for (int i = 0; i < 8; i++) {
-                    graphics.drawString(coinLabels[i], 70 + i % 2 * 80, 105 + i / 2 * 25, 0);
+                    graphics.drawString(hatLabels[i], 70 + i % 2 * 80, 105 + i / 2 * 25, 0);
                 }
                 break;
 
@@ -416,7 +416,7 @@ public final class ShopMenu {
                 Graphics gfx3 = graphics;
 
                 for (int i = 0; i < 8; i++) {
-                    gfx3.drawString(itemLabels[i], 70 + i % 2 * 80, 105 + i / 2 * 25, 0);
+                    gfx3.drawString(accessoryLabels[i], 70 + i % 2 * 80, 105 + i / 2 * 25, 0);
                     gfx3.drawImage(ImageLoader.getImageByIndex(ImageLoader.accessoryIcons + i), 50 + i % 2 * 80, 120 + i / 2 * 25, 33);
                 }
 
@@ -490,14 +490,14 @@ public final class ShopMenu {
 
                 for (int i = 0; i < 5; i++) {
                     gfx4.setClip(40 + i % 2 * 80, 105 + i / 2 * 25, 22, 22);
-                    gfx4.drawString(bundleLabels[i], 70 + i % 2 * 80, 105 + i / 2 * 25, 0);
+                    gfx4.drawString(perkLabels[i], 70 + i % 2 * 80, 105 + i / 2 * 25, 0);
                     gfx4.drawImage(ImageLoader.getImageByIndex(ImageLoader.bundleIcons + (i << 1)), 48 + i % 2 * 86, 146 + i / 2 * 23, 33);
                     gfx4.setClip(0, 0, 240, 320);
                 }
 
                 graphics.setColor(0);
                 for (int i = 0; i < 5; i++) {
-                    graphics.drawString(bundleLabels[i], 70 + i % 2 * 80, 105 + i / 2 * 25, 0);
+                    graphics.drawString(perkLabels[i], 70 + i % 2 * 80, 105 + i / 2 * 25, 0);
                 }
 
                 String str7 = null;
@@ -1049,28 +1049,28 @@ public final class ShopMenu {
                         case -5:
                             switch (category) {
                                 case 0:
-                                    if (selectedIndex < cashLabels.length) {
+                                    if (selectedIndex < clothesLabels.length) {
                                         startAction((byte) 5, (byte) 6);
                                         return;
                                     }
                                     return;
 
                                 case 1:
-                                    if (selectedIndex < coinLabels.length) {
+                                    if (selectedIndex < hatLabels.length) {
                                         startAction((byte) 5, (byte) 6);
                                         return;
                                     }
                                     return;
 
                                 case 2:
-                                    if (selectedIndex < itemLabels.length) {
+                                    if (selectedIndex < accessoryLabels.length) {
                                         startAction((byte) 5, (byte) 6);
                                         return;
                                     }
                                     return;
 
                                 case 3:
-                                    if (selectedIndex < bundleLabels.length) {
+                                    if (selectedIndex < perkLabels.length) {
                                         startAction((byte) 5, (byte) 6);
                                         return;
                                     }
