@@ -1067,9 +1067,9 @@ public final class ImageLoader {
     public static final short purchaseBoxTop = IMG_POPUP_POP_0;
     public static final short purchaseBoxMiddle = IMG_POPUP_POP_1;
     public static final short purchaseBoxBottom = IMG_POPUP_POP_2;
-    public static final short cashPanelTop = IMG_ITEMSHOP_NSHOP_0;
-    public static final short cashPanelMiddle = IMG_ITEMSHOP_NSHOP_1;
-    public static final short cashPanelBottom = IMG_ITEMSHOP_NSHOP_2;
+    public static final short equipmentPanelTop = IMG_ITEMSHOP_NSHOP_0;
+    public static final short equipmentPanelMiddle = IMG_ITEMSHOP_NSHOP_1;
+    public static final short equipmentPanelBottom = IMG_ITEMSHOP_NSHOP_2;
     public static final short tabSelected = IMG_ITEMSHOP_NSHOP_3;
     public static final short tabIcons = IMG_ITEMSHOP_NS_0;
     public static final short tabTitles = IMG_ITEMSHOP_NT_0;
@@ -1080,7 +1080,7 @@ public final class ImageLoader {
     public static final short clothesIcons = IMG_DRESS_DR_0;
     public static final short hatIcons = IMG_CAP_HA_0;
     public static final short accessoryIcons = IMG_AC_AC_0;
-    public static final short bundleIcons = IMG_PD_PDCL0_0;
+    public static final short perkIcons = IMG_PD_PDCL0_0;
     public static final short selectionCursor = IMG_ITEMSHOP_CURSOR;
     public static final short foodPanelTop = IMG_FOOD_FOOD_0;
     public static final short foodPanelMiddle = IMG_FOOD_FOOD_1;

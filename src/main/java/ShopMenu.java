@@ -124,12 +124,12 @@ public final class ShopMenu {
 
             case 4:
                 drawBackground(graphics);
-                drawWeightPanel(graphics);
+                drawFoodPanel(graphics);
                 break;
 
             case 5:
                 drawBackground(graphics);
-                drawCashPanel(graphics);
+                drawEquipmentPanel(graphics);
                 break;
 
             case 7:
@@ -161,11 +161,11 @@ public final class ShopMenu {
                         break;
 
                     case 4:
-                        drawWeightPanel(graphics);
+                        drawFoodPanel(graphics);
                         break;
 
                     case 5:
-                        drawCashPanel(graphics);
+                        drawEquipmentPanel(graphics);
                         break;
                 }
 
@@ -216,16 +216,16 @@ public final class ShopMenu {
         graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.purchaseBoxBottom), first, second + 50 + (count << 1), 0);
     }
 
-    private void drawCashPanel(Graphics graphics) {
+    private void drawEquipmentPanel(Graphics graphics) {
         int offset = 0;
 
-        graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.cashPanelTop), 120, 65, 3);
+        graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.equipmentPanelTop), 120, 65, 3);
 
         for (int i = 0; i < 188; i++) {
-            graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.cashPanelMiddle), 120, i + 67, 3);
+            graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.equipmentPanelMiddle), 120, i + 67, 3);
         }
 
-        graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.cashPanelBottom), 120, 245, 3);
+        graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.equipmentPanelBottom), 120, 245, 3);
 
         for (int i = 0; i < 5; i++) {
             if (i == category) {
@@ -491,7 +491,7 @@ public final class ShopMenu {
                 for (int i = 0; i < 5; i++) {
                     gfx4.setClip(40 + i % 2 * 80, 105 + i / 2 * 25, 22, 22);
                     gfx4.drawString(perkLabels[i], 70 + i % 2 * 80, 105 + i / 2 * 25, 0);
-                    gfx4.drawImage(ImageLoader.getImageByIndex(ImageLoader.bundleIcons + (i << 1)), 48 + i % 2 * 86, 146 + i / 2 * 23, 33);
+                    gfx4.drawImage(ImageLoader.getImageByIndex(ImageLoader.perkIcons + (i << 1)), 48 + i % 2 * 86, 146 + i / 2 * 23, 33);
                     gfx4.setClip(0, 0, 240, 320);
                 }
 
@@ -554,7 +554,7 @@ public final class ShopMenu {
         graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.selectionCursor), 31 + selectedIndex % 2 * 80 + bobOffset, 99 + selectedIndex / 2 * 24 + bobOffset, 0);
     }
 
-    private void drawWeightPanel(Graphics graphics) {
+    private void drawFoodPanel(Graphics graphics) {
         graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.foodPanelTop), 33, 100, 0);
 
         for (int i = 0; i < 104; i++) {
