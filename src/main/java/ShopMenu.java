@@ -206,14 +206,14 @@ public final class ShopMenu {
         }
     }
 
-    private static void drawPurchaseBox(int first, int second, int count, Graphics graphics) {
-        graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.purchaseBoxTop), first, second, 0);
+    private static void drawPurchaseBox(int x, int y, int middleRows, Graphics graphics) {
+        graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.purchaseBoxTop), x, y, 0);
 
-        for (int i = 0; i < count; i++) {
-            graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.purchaseBoxMiddle), first + 16, second + 50 + (i << 1), 0);
+        for (int i = 0; i < middleRows; i++) {
+            graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.purchaseBoxMiddle), x + 16, y + 50 + (i << 1), 0);
         }
 
-        graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.purchaseBoxBottom), first, second + 50 + (count << 1), 0);
+        graphics.drawImage(ImageLoader.getImageByIndex(ImageLoader.purchaseBoxBottom), x, y + 50 + (middleRows << 1), 0);
     }
 
     private void drawEquipmentPanel(Graphics graphics) {
