@@ -167,9 +167,9 @@ public final class Player
 					}
 					
 					if(this.facing != 0)
-						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_WEAPON_RIGHT+this.clothes), this.posX+i, this.posY-i1-this.yOffset, 3);
+						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_CLOTHES_RIGHT+this.clothes), this.posX+i, this.posY-i1-this.yOffset, 3);
 					else
-						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_WEAPON_LEFT+this.clothes), this.posX-i, this.posY-i1-this.yOffset, 3);
+						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_CLOTHES_LEFT+this.clothes), this.posX-i, this.posY-i1-this.yOffset, 3);
 				}
 				
 				i = i1 = 0;
@@ -201,9 +201,9 @@ public final class Player
 					}
 					
 					if(this.facing != 0)
-						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_SECONDARY_RIGHT+this.hat), this.posX+i, this.posY-i1-this.yOffset, 3);
+						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_HAT_RIGHT+this.hat), this.posX+i, this.posY-i1-this.yOffset, 3);
 					else
-						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_SECONDARY_LEFT+this.hat), this.posX-i, this.posY-i1-this.yOffset, 3);
+						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_HAT_LEFT+this.hat), this.posX-i, this.posY-i1-this.yOffset, 3);
 				}
 				
 				i = i1 = 0;
@@ -253,9 +253,9 @@ public final class Player
 					}
 					
 					if(this.facing != 0)
-						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_TERTIARY_RIGHT+this.accessory), this.posX+i, this.posY-i1-this.yOffset+this.yAdjust, 3);
+						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_ACCESSORY_RIGHT+this.accessory), this.posX+i, this.posY-i1-this.yOffset+this.yAdjust, 3);
 					else
-						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_TERTIARY_LEFT+this.accessory), this.posX-i, this.posY-i1-this.yOffset+this.yAdjust, 3);
+						g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_ACCESSORY_LEFT+this.accessory), this.posX-i, this.posY-i1-this.yOffset+this.yAdjust, 3);
 				}
 				break;
 				
