@@ -997,7 +997,7 @@ public final class ImageLoader {
     public static final short IMG_POWER_FULL_TOP = IMG_ETC_POWERGAGE_2;
     public static final short IMG_POWER_FULL_BAR = IMG_ETC_POWERGAGE_1;
     public static final short IMG_POWER_FULL_TOP_ALT = IMG_ETC_POWERGAGE_3;
-    public static final short IMG_RELEASE_EFFECT = IMG_MINI2_HAM_0;
+    public static final short IMG_HAMMER = IMG_MINI2_HAM_0;
     public static final short IMG_WALK_LEFT_1 = IMG_MINI3_CHR_R0;
     public static final short IMG_WALK_LEFT_2 = IMG_MINI3_CHR_R1;
     public static final short IMG_WALK_LEFT_3 = IMG_MINI3_CHR_R2;

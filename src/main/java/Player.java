@@ -26,8 +26,8 @@ public final class Player
 	private int flashIndex;
 	private int phase;
 	private boolean docked;
-	private boolean carrying;
-	private int carryFrame;
+	private boolean repairing;
+	private int hammerFrame;
 	private int stepCount;
 	private int direction;
 	private int savedX;
@@ -80,7 +80,7 @@ public final class Player
 		this.yOffset = 0;
 		this.yAdjust = 0;
 		this.animPhase = 0;
-		this.carrying = false;
+		this.repairing = false;
 	}
 	
 	public final void setState(int state)
@@ -274,8 +274,8 @@ public final class Player
 				
 				g.drawImage(this.sprite, this.posX, this.posY, 33);
 				
-				if(this.carrying)
-					g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_RELEASE_EFFECT+this.carryFrame%2), this.posX, this.posY-20, 33);
+				if(this.repairing)
+					g.drawImage(ImageLoader.getImageByIndex(ImageLoader.IMG_HAMMER+this.hammerFrame%2), this.posX, this.posY-20, 33);
 				break;
 				
 			case 3:
@@ -474,7 +474,7 @@ public final class Player
 	public final void handleClimbKey(int i, boolean b)
 	{
 		if(b)
-			if(!this.carrying)
+			if(!this.repairing)
 				switch(i)
 				{
 					case 52:
@@ -642,7 +642,7 @@ public final class Player
 				{
 					if(b)
 					{
-						if(!this.carrying && this.docked)
+						if(!this.repairing && this.docked)
 						{
 							switch(i)
 							{
@@ -660,7 +660,7 @@ public final class Player
 									if(this.game.climbStage.canRepair())
 									{
 										this.game.climbStage.repairWindow();
-										this.carrying = true;
+										this.repairing = true;
 										this.game.climbStage.setEffectPosition(this.posX, this.posY);
 									}
 									break;
@@ -922,15 +922,15 @@ public final class Player
 				}
 				else if(this.game.climbStage.getState() == 2)
 				{
-					if(this.carrying)
+					if(this.repairing)
 					{
 						if(GameCanvas.frameTick%2L == 0L)
-							this.carryFrame++;
+							this.hammerFrame++;
 						
-						if(this.carryFrame > 5)
+						if(this.hammerFrame > 5)
 						{
-							this.carryFrame = 0;
-							this.carrying = false;
+							this.hammerFrame = 0;
+							this.repairing = false;
 						}
 					}
 					
