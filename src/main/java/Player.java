@@ -25,10 +25,10 @@ public final class Player
 	private boolean fired;
 	private int flashIndex;
 	private int phase;
-	private boolean docked;
+	private boolean onWall;
 	private boolean repairing;
 	private int hammerFrame;
-	private int stepCount;
+	private int grabFrame;
 	private int direction;
 	private int savedX;
 	private int savedY;
@@ -76,7 +76,7 @@ public final class Player
 	
 	public final void resetFlags()
 	{
-		this.docked = false;
+		this.onWall = false;
 		this.yOffset = 0;
 		this.yAdjust = 0;
 		this.animPhase = 0;
@@ -642,7 +642,7 @@ public final class Player
 				{
 					if(b)
 					{
-						if(!this.repairing && this.docked)
+						if(!this.repairing && this.onWall)
 						{
 							switch(i)
 							{
@@ -883,9 +883,9 @@ public final class Player
 			case 2:
 				if(this.game.climbStage.getState() == 1)
 				{
-					if(!this.docked)
+					if(!this.onWall)
 					{
-						// walk to the bar, then play the two pick-up frames
+						// walk to the wall, then play the two grab frames
 						int j = this.posY;
 						int k = 118;
 						int l = Math.min(Math.abs(k-this.posX), this.moveStep);
@@ -898,7 +898,7 @@ public final class Player
 						
 						if(k == this.posX && j == this.posY)
 						{
-							switch(this.stepCount)
+							switch(this.grabFrame)
 							{
 								case 0:
 									this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_LIFT_BEND);
@@ -909,12 +909,12 @@ public final class Player
 									break;
 							}
 							
-							this.stepCount++;
-							if(this.stepCount > 1)
+							this.grabFrame++;
+							if(this.grabFrame > 1)
 							{
 								this.posY -= 94;
 								this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_LIFT_HOLD);
-								this.docked = true;
+								this.onWall = true;
 								this.game.climbStage.start();
 							}
 						}
