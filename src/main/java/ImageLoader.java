@@ -1008,10 +1008,10 @@ public final class ImageLoader {
     public static final short IMG_WALK_RIGHT_3 = IMG_MINI3_CHR_2;
     public static final short IMG_WALK_RIGHT_4 = IMG_MINI3_CHR_3;
     public static final short IMG_WALK_RIGHT_5 = IMG_MINI3_CHR_4;
-    public static final short IMG_LIFT_HOLD = IMG_MINI2_WIN_CHR_0;
-    public static final short IMG_LIFT_DROP = IMG_MINI2_WIN_CHR_4;
-    public static final short IMG_LIFT_BEND = IMG_MINI2_CHR_0;
-    public static final short IMG_LIFT_GRAB = IMG_MINI2_CHR_1;
+    public static final short IMG_CLIMB_HOLD = IMG_MINI2_WIN_CHR_0;
+    public static final short IMG_CLIMB_UP = IMG_MINI2_WIN_CHR_4;
+    public static final short IMG_CLIMB_BEND = IMG_MINI2_CHR_0;
+    public static final short IMG_CLIMB_GRAB = IMG_MINI2_CHR_1;
     public static final short IMG_STEP_RIGHT_START = IMG_MINI2_WIN_JUMP_0;
     public static final short IMG_STEP_RIGHT_END = IMG_MINI2_WIN_JUMP_1;
     public static final short IMG_STEP_LEFT_END = IMG_MINI2_WIN_JUMP_3;
@@ -1025,7 +1025,7 @@ public final class ImageLoader {
     public static final short IMG_JUMP_STAND = IMG_MINI4_CHR_S5;
     public static final short IMG_JUMP_CHEER = IMG_MINI4_CHR_0;
     public static final short IMG_EDGE = IMG_MINI3_RDMG_0;
-    public static final short IMG_LIFT_FALL = IMG_MINI2_WIN_CHR_5;
+    public static final short IMG_CLIMB_FALL = IMG_MINI2_WIN_CHR_5;
     // RhythmLane 使用的图片索引
     public static final short background = IMG_MINI4_BG_0;
     public static final short cloud = IMG_MINI4_BG_3;

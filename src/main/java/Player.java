@@ -556,7 +556,7 @@ public final class Player
 	
 	public final void setDefaultImage()
 	{
-		this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_LIFT_HOLD);
+		this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_CLIMB_HOLD);
 	}
 	
 	public final void setPosition(int x, int y)
@@ -649,7 +649,7 @@ public final class Player
 								case 50:
 								case -1:
 									this.game.climbStage.chargeEnergy();
-									this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_LIFT_HOLD+this.game.climbStage.getEnergyLevel());
+									this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_CLIMB_HOLD+this.game.climbStage.getEnergyLevel());
 									break;
 									
 								case 35:
@@ -671,7 +671,7 @@ public final class Player
 						this.game.climbStage.resetEnergy();
 					else
 					{
-						this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_LIFT_DROP);
+						this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_CLIMB_UP);
 						this.posY -= 64;
 					}
 				}
@@ -901,11 +901,11 @@ public final class Player
 							switch(this.grabFrame)
 							{
 								case 0:
-									this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_LIFT_BEND);
+									this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_CLIMB_BEND);
 									break;
 									
 								case 1:
-									this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_LIFT_GRAB);
+									this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_CLIMB_GRAB);
 									break;
 							}
 							
@@ -913,7 +913,7 @@ public final class Player
 							if(this.grabFrame > 1)
 							{
 								this.posY -= 94;
-								this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_LIFT_HOLD);
+								this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_CLIMB_HOLD);
 								this.onWall = true;
 								this.game.climbStage.start();
 							}
@@ -955,12 +955,12 @@ public final class Player
 							break;
 							
 						case 1:
-							this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_LIFT_HOLD);
+							this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_CLIMB_HOLD);
 							this.animPhase--;
 							break;
 							
 						case -1:
-							this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_LIFT_HOLD);
+							this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_CLIMB_HOLD);
 							this.animPhase++;
 							break;
 							
@@ -1469,7 +1469,7 @@ public final class Player
 	
 	public final void bump()
 	{
-		this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_LIFT_FALL);
+		this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_CLIMB_FALL);
 		this.posY += 30;
 	}
 	
