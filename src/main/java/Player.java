@@ -22,9 +22,9 @@ public final class Player
 	private int yAdjust;
 	private int angle;
 	private int angleIndex;
-	private boolean fired;
-	private int flashIndex;
-	private int phase;
+	private boolean jumping;
+	private int cheerFrame;
+	private int jumpStep;
 	private boolean onWall;
 	private boolean repairing;
 	private int hammerFrame;
@@ -452,7 +452,7 @@ public final class Player
 					case 53:
 					case -5:
 						this.game.swimStage.setState((byte)1);
-						this.fired = true;
+						this.jumping = true;
 						break;
 				}
 			else if(this.game.swimStage.getState() == 2)
@@ -1148,10 +1148,10 @@ public final class Player
 				break;
 				
 			case 4:
-				if(this.fired)
+				if(this.jumping)
 				{
 					// scripted jump path, then the last frames loop
-					switch(this.phase)
+					switch(this.jumpStep)
 					{
 						case 1:
 							this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_JUMP_TAKEOFF);
@@ -1234,15 +1234,15 @@ public final class Player
 							
 							
 						case 13:
-							this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_JUMP_CHEER+this.flashIndex);
-							this.flashIndex++;
-							if(this.flashIndex > 4)
-								this.flashIndex = 0;
+							this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_JUMP_CHEER+this.cheerFrame);
+							this.cheerFrame++;
+							if(this.cheerFrame > 4)
+								this.cheerFrame = 0;
 							break;
 					}
-					this.phase++;
-					if(this.phase > 13)
-						this.phase = 13;
+					this.jumpStep++;
+					if(this.jumpStep > 13)
+						this.jumpStep = 13;
 				}
 				break;
 		}
