@@ -10,7 +10,7 @@ public final class Player
 	private int moveStep;
 	private int slowStep;
 	private int facing;
-	private int savedMode;
+	private int standFacing;
 	private Image sprite;
 	private int state;
 	private int keyCode;
@@ -378,7 +378,7 @@ public final class Player
 				break;
 				
 			default:
-				switch(this.savedMode)
+				switch(this.standFacing)
 				{
 					case 0:
 						this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_STAND_LEFT);
@@ -618,7 +618,7 @@ public final class Player
 				}
 				else
 				{
-					this.savedMode = this.facing;
+					this.standFacing = this.facing;
 					this.cycleFrames(-1);
 				}
 				break;
@@ -769,7 +769,7 @@ public final class Player
 					}
 					else
 					{
-						this.savedMode = this.facing;
+						this.standFacing = this.facing;
 						this.cycleFrames(-1);
 						this.blocked = true;
 					}
@@ -814,7 +814,7 @@ public final class Player
 				}
 				else
 				{
-					this.savedMode = this.facing;
+					this.standFacing = this.facing;
 					this.cycleFrames(-1);
 				}
 				break;
@@ -871,7 +871,7 @@ public final class Player
 					}
 					else
 					{
-						this.savedMode = this.facing;
+						this.standFacing = this.facing;
 						this.cycleFrames(-1);
 					}
 				}
