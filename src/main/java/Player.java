@@ -32,7 +32,7 @@ public final class Player
 	private int direction;
 	private int savedX;
 	private int savedY;
-	private boolean blocked;
+	private boolean drifting;
 	private int radius;
 	private boolean turningRight;
 	private boolean turningLeft;
@@ -736,7 +736,7 @@ public final class Player
 										this.translate(this.slowStep, 0);
 										this.radius -= this.slowStep;
 									}
-									this.blocked = false;
+									this.drifting = false;
 								}
 								break;
 								
@@ -749,7 +749,7 @@ public final class Player
 										this.translate(0, -this.slowStep);
 										this.radius -= this.slowStep;
 									}
-									this.blocked = false;
+									this.drifting = false;
 								}
 								break;
 								
@@ -762,7 +762,7 @@ public final class Player
 										this.translate(0, this.slowStep);
 										this.radius -= this.slowStep;
 									}
-									this.blocked = false;
+									this.drifting = false;
 								}
 								break;
 						}
@@ -771,7 +771,7 @@ public final class Player
 					{
 						this.standFacing = this.facing;
 						this.cycleFrames(-1);
-						this.blocked = true;
+						this.drifting = true;
 					}
 				}
 				break;
@@ -1277,7 +1277,7 @@ public final class Player
 	
 	private void refreshFlicker()
 	{
-		if(this.blocked)
+		if(this.drifting)
 		{
 			if(GameCanvas.frameTick%2L == 0L)
 				this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_EDGE);
