@@ -530,8 +530,7 @@ public final class Player
 	
 	public final void handleHubKey(int i, boolean b)
 	{
-		int j = this.game.popupId;
-		if(j != -1)
+		if(this.game.popupId != -1)
 		b = false;
 		
 		if(b)
