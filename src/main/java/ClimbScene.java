@@ -57,7 +57,7 @@ public final class ClimbScene {
 	private int rewardFrame;
 	/**连击数*/
 	private int comboCount;
-	public boolean finalStage;
+	public boolean completed;
 	private int lane = 2;
 	private int tipTimer;
 	private int tipIndex;
@@ -109,7 +109,7 @@ public final class ClimbScene {
 		setState((byte) 0);
 
 		if (WeightGame.hasSaveData()) {
-			this.highScore = this.game.loadedData[1];
+			this.highScore = this.game.saveData[1];
 			return;
 		}
 		this.highScore = 0;
@@ -119,7 +119,7 @@ public final class ClimbScene {
 		this.state=state;
 		switch(this.state){
 		case 0:
-			game.scale.resetFlags();
+			game.scale.resetClimb();
 			game.scale.setPosition(0, 270);
 			game.scale.faceRight(1);
 
@@ -174,51 +174,51 @@ public final class ClimbScene {
 				highScore = score;
 			}
 			weightLost = startWeight - this.game.scale.getWeight();
-			if (finalStage) {
+			if (completed) {
 				if(this.game.scale.getWeight()<850){
 					switch (this.game.scale.perk) {
 					case 0:
-						this.game.setReward(ImageLoader.randomInt(120) + 200 + 300);
+						this.game.addReward(ImageLoader.randomInt(120) + 200 + 300);
 						break;
 					case 2:
-						this.game.setReward((ImageLoader.randomInt(120) + 200) << 1);
+						this.game.addReward((ImageLoader.randomInt(120) + 200) << 1);
 						break;
 					case 4:
-						this.game.setReward((ImageLoader.randomInt(120) + 200) * 3);
+						this.game.addReward((ImageLoader.randomInt(120) + 200) * 3);
 						break;
 					default:
-						this.game.setReward(ImageLoader.randomInt(120) + 200);
+						this.game.addReward(ImageLoader.randomInt(120) + 200);
 						break;
 					}
 				}else{
 					if(this.game.scale.getWeight()<950){
 						switch (this.game.scale.perk) {
 						case 0:
-							this.game.setReward(ImageLoader.randomInt(80) + 110 + 300);
+							this.game.addReward(ImageLoader.randomInt(80) + 110 + 300);
 							break;
 						case 2:
-							this.game.setReward((ImageLoader.randomInt(80) + 110) << 1);
+							this.game.addReward((ImageLoader.randomInt(80) + 110) << 1);
 							break;
 						case 4:
-							this.game.setReward((ImageLoader.randomInt(80) + 110) * 3);
+							this.game.addReward((ImageLoader.randomInt(80) + 110) * 3);
 							break;
 						default:
-							this.game.setReward(ImageLoader.randomInt(80) + 110);
+							this.game.addReward(ImageLoader.randomInt(80) + 110);
 							break;
 						}
 					}else{
 						switch (this.game.scale.perk) {
 						case 0:
-							this.game.setReward(ImageLoader.randomInt(40) + 50 + 300);
+							this.game.addReward(ImageLoader.randomInt(40) + 50 + 300);
 							break;
 						case 2:
-							this.game.setReward((ImageLoader.randomInt(40) + 50) << 1);
+							this.game.addReward((ImageLoader.randomInt(40) + 50) << 1);
 							break;
 						case 4:
-							this.game.setReward((ImageLoader.randomInt(40) + 50) * 3);
+							this.game.addReward((ImageLoader.randomInt(40) + 50) * 3);
 							break;
 						default:
-							this.game.setReward(ImageLoader.randomInt(40) + 50);
+							this.game.addReward(ImageLoader.randomInt(40) + 50);
 							break;
 						}
 					}
@@ -453,7 +453,7 @@ public final class ClimbScene {
 				
 				g.drawImage(ImageLoader.getImageByIndex(ImageLoader.SOFT_KEY_BAR), 240, 320,Graphics.BOTTOM | Graphics.RIGHT);
 				
-				if(finalStage){
+				if(completed){
 				g.drawImage(ImageLoader.getImageByIndex(ImageLoader.SOFT_KEY_ON), 240, 320,Graphics.BOTTOM | Graphics.RIGHT);
 			
 				}else{
@@ -613,7 +613,7 @@ int currentRow = (this.row + 1) % 5;
 			default:
 				break;
 			}
-				this.game.scale.setDefaultImage();
+				this.game.scale.showClimbHold();
 
 				this.row++;
 				this.stepReady = true;
@@ -715,9 +715,9 @@ int currentRow = (this.row + 1) % 5;
 				
                 distance++;
 				if(distance>3000){
-					finalStage=true;
+					completed=true;
 				}else{
-					finalStage=false;
+					completed=false;
 				}
 				if(distance%10==0){
 					if(distance<200){
@@ -851,7 +851,7 @@ int currentRow = (this.row + 1) % 5;
 	private void enterGameOver()
 	{
 		setState((byte)3);
-		this.game.scale.bump();
+		this.game.scale.fallOff();
 	}
 	public final void repairWindow() {
 	 grid[((int) ((row - 2) % 5))][lane] = 0;
@@ -1082,7 +1082,7 @@ int currentRow = (this.row + 1) % 5;
 			return;
 		}
 		if (this.grid[((row - 2) % 5)][(this.lane - 1)] != -1) {
-			this.game.scale.startSpin();
+			this.game.scale.startStepLeft();
 		}
 	}
 	public final void moveRight() {
@@ -1090,7 +1090,7 @@ int currentRow = (this.row + 1) % 5;
 			return;
 		}
 		if (this.grid[((row - 2) % 5)][(this.lane + 1)] != -1) {
-			this.game.scale.startSpinBack();
+			this.game.scale.startStepRight();
 		}
 	}
 	public final short getEnergyLevel() {

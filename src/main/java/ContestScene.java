@@ -210,7 +210,7 @@ public final class ContestScene {
 		}
 	}
 
-	public final void enterNextScreen() {
+	public final void returnToShop() {
 		if (!flashing) {
 			this.game.shopStage.setMode((byte) 0);
 			this.game.setNextScene(2);
@@ -218,7 +218,7 @@ public final class ContestScene {
 		}
 	}
 
-	public final void raiseBar() {
+	public final void eat() {
 		if (canEat && chokeLevel != 13) {
 			eatFrame = 0;
 			reactCount = 0;
@@ -229,7 +229,7 @@ public final class ContestScene {
 		}
 	}
 
-	public final void lowerBar() {
+	public final void drink() {
 		if (waterLevel > 25 && chokeLevel != 0) {
 			reactCount = 0;
 			waterLevel -= 10;

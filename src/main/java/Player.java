@@ -74,7 +74,7 @@ public final class Player
 		this.spareSlot = -1;
 	}
 	
-	public final void resetFlags()
+	public final void resetClimb()
 	{
 		this.onWall = false;
 		this.yOffset = 0;
@@ -507,11 +507,11 @@ public final class Player
 				switch(i)
 				{
 					case 52:
-						this.game.shopStage.contestScreen.raiseBar();
+						this.game.shopStage.contestScreen.eat();
 						break;
 						
 					case 54:
-						this.game.shopStage.contestScreen.lowerBar();
+						this.game.shopStage.contestScreen.drink();
 						break;
 				}
 			}
@@ -521,7 +521,7 @@ public final class Player
 				{
 					case 53:
 					case -5:
-						this.game.shopStage.contestScreen.enterNextScreen();
+						this.game.shopStage.contestScreen.returnToShop();
 						break;
 				}
 			}
@@ -553,7 +553,7 @@ public final class Player
 		}
 	}
 	
-	public final void setDefaultImage()
+	public final void showClimbHold()
 	{
 		this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_CLIMB_HOLD);
 	}
@@ -693,7 +693,7 @@ public final class Player
 					{
 						if(i == -6)
 						{
-							if(this.game.climbStage.finalStage)
+							if(this.game.climbStage.completed)
 								this.game.climbStage.setState((byte)3);
 							else
 								this.game.setNextScene(0);
@@ -980,7 +980,7 @@ public final class Player
 							break;
 					}
 				}
-				else if(this.game.climbStage.getState() == 3 && !this.game.climbStage.finalStage)
+				else if(this.game.climbStage.getState() == 3 && !this.game.climbStage.completed)
 				{
 					if(GameCanvas.frameTick%2L == 0L)
 						this.posY -= 10;
@@ -1262,13 +1262,13 @@ public final class Player
 		this.facing = 1;
 	}
 	
-	public final void startSpin()
+	public final void startStepLeft()
 	{
 		if(this.animPhase == 0 || this.animPhase == 100)
 			this.animPhase = -3;
 	}
 	
-	public final void startSpinBack()
+	public final void startStepRight()
 	{
 		if(this.animPhase == 0 || this.animPhase == 100)
 			this.animPhase = 3;
@@ -1466,7 +1466,7 @@ public final class Player
 			this.energy = 0;
 	}
 	
-	public final void bump()
+	public final void fallOff()
 	{
 		this.sprite = ImageLoader.getImageByIndex(ImageLoader.IMG_CLIMB_FALL);
 		this.posY += 30;

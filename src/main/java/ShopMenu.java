@@ -135,7 +135,7 @@ public final class ShopMenu {
             case 7:
                 drawBackground(graphics);
 
-                switch (game.endingType) {
+                switch (game.eventId) {
                     case 1:
                         ImageLoader.drawScrollingText(dialogLines, 180, 70, 120, 90, 0, 17, graphics);
 
@@ -782,7 +782,7 @@ public final class ShopMenu {
                 break;
 
             case 7:
-                switch (game.endingType) {
+                switch (game.eventId) {
                     case 1:
                         if (ImageLoader.advanceScroll()) {
                             setMode((byte) 0);
@@ -808,7 +808,7 @@ public final class ShopMenu {
         game.scale.paint(graphics);
 
         if (dialogOpen) {
-            switch (game.endingType) {
+            switch (game.eventId) {
                 case 1:
                     ImageLoader.drawScrollingText(organizerLine, 180, 70, 120, 90, 0, 17, graphics);
 

@@ -25,12 +25,12 @@ public final class WeightGame {
 	/** 场景6 与子菜单: 代码中没有进入它们的地方, 仅供调用处编译 */
 	public Unused dateScene, submenu;
 	/** 存档数据, [1] 为爬墙最高分 */
-	public int[] loadedData;
+	public int[] saveData;
 	public int totalScore;
 	/** 收视率加成 */
 	public int equipmentBonus;
 	/** 事件号, 1 = 快吃大会组织者 */
-	public int endingType;
+	public int eventId;
 	public int popupId = -1;
 	/** 游戏时间(小时) */
 	private int clock;
@@ -60,17 +60,17 @@ public final class WeightGame {
 		scale = new Player(this);
 		totalScore = 0;
 		equipmentBonus = 0;
-		endingType = 0;
+		eventId = 0;
 		clock = 0;
 		specialFlags = new boolean[3];
-		loadedData = new int[14];
+		saveData = new int[14];
 		boolean saved = hasSaveData();
 		if (saved) {
 			try {
 				RecordStore rs = RecordStore.openRecordStore("jianfei", false);
 				DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
-				for (int i = 0; i < loadedData.length; i++) {
-					loadedData[i] = in.readInt();
+				for (int i = 0; i < saveData.length; i++) {
+					saveData[i] = in.readInt();
 				}
 				rs.closeRecordStore();
 			} catch (Exception e) {
@@ -83,19 +83,19 @@ public final class WeightGame {
 		turntableStage = new TurntableScene(this);
 		gymStage = new GymScreen(this);
 		if (saved) {
-			scale.weight = loadedData[0];
-			scale.score = loadedData[2];
-			scale.energy = loadedData[3];
-			scale.calories = loadedData[4];
-			scale.setClothes(loadedData[5]);
-			scale.setHat(loadedData[6]);
-			scale.setAccessory(loadedData[7]);
-			scale.setPerk(loadedData[8]);
-			totalScore = loadedData[9];
-			clock = loadedData[10];
-			endingType = loadedData[11];
-			shopStage.unlockFlags[0] = loadedData[12];
-			shopStage.dialogOpen = loadedData[13] == 1;
+			scale.weight = saveData[0];
+			scale.score = saveData[2];
+			scale.energy = saveData[3];
+			scale.calories = saveData[4];
+			scale.setClothes(saveData[5]);
+			scale.setHat(saveData[6]);
+			scale.setAccessory(saveData[7]);
+			scale.setPerk(saveData[8]);
+			totalScore = saveData[9];
+			clock = saveData[10];
+			eventId = saveData[11];
+			shopStage.unlockFlags[0] = saveData[12];
+			shopStage.dialogOpen = saveData[13] == 1;
 		}
 		sceneId = 0;
 		nextScene = 0;
@@ -118,7 +118,7 @@ public final class WeightGame {
 	}
 
 	public final void saveGame() {
-		int[] d = loadedData;
+		int[] d = saveData;
 		d[0] = scale.weight;
 		d[1] = climbStage.getHighScore();
 		d[2] = scale.score;
@@ -130,7 +130,7 @@ public final class WeightGame {
 		d[8] = scale.perk;
 		d[9] = totalScore;
 		d[10] = clock;
-		d[11] = endingType;
+		d[11] = eventId;
 		d[12] = shopStage.unlockFlags[0];
 		d[13] = shopStage.dialogOpen ? 1 : 0;
 		try {
@@ -190,7 +190,7 @@ public final class WeightGame {
 			}
 			// 第一次进商店: 快吃大会组织者的事件, 之后才能参加快吃大会
 			if (shopStage.unlockFlags[0] == 0) {
-				endingType = 1;
+				eventId = 1;
 				shopStage.dialogOpen = true;
 				shopStage.unlockFlags[0] = 1;
 			}
@@ -311,7 +311,7 @@ public final class WeightGame {
 	}
 
 	/** 爬墙结束的减肥币奖励 */
-	public final void setReward(int coins) {
+	public final void addReward(int coins) {
 		scale.addScore(coins);
 	}
 
