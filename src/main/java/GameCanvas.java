@@ -28,7 +28,7 @@ public final class GameCanvas extends Canvas {
     public static Font font = Font.getFont(0, 1, 8);
     private int shakeOffset;
     private int menuCursor;
-    private boolean musicPrompt;
+    private boolean settingsOpen;
     public boolean helpOpen;
     private int savedState;
     private PagedText aboutText = new PagedText("【关于】\n游戏名称:极端减肥\n公司名称：示例游戏工作室\n客服电话：000-00000000\n客服邮箱:support@studio.example", 160, 100);
@@ -45,7 +45,7 @@ public final class GameCanvas extends Canvas {
     private int newGameChoice;
     private int choiceIndex;
     private int scrollIndex;
-    private int modeIndex;
+    private int pauseCursor;
     private String[][] storyLines;
     private int storyStep;
     private int flipFrame;
@@ -200,7 +200,7 @@ public final class GameCanvas extends Canvas {
         if (this.isBusy()) {
             return;
         }
-        if (this.musicPrompt) {
+        if (this.settingsOpen) {
             switch (keyCode) {
                 case -1:
                 case -2:
@@ -236,7 +236,7 @@ public final class GameCanvas extends Canvas {
                     break;
                 }
                 case -7: {
-                    this.musicPrompt = false;
+                    this.settingsOpen = false;
                     break;
                 }
             }
@@ -263,11 +263,11 @@ public final class GameCanvas extends Canvas {
                 break;
             }
             case 1: {
-                this.titleKey(keyCode, true);
+                this.mainMenuKey(keyCode, true);
                 break;
             }
             case 10: {
-                this.modeKey(keyCode, true);
+                this.pauseMenuKey(keyCode, true);
                 break;
             }
             case 5: {
@@ -304,11 +304,11 @@ public final class GameCanvas extends Canvas {
                 break;
             }
             case 13: {
-                this.warningKey(keyCode, true);
+                this.titleKey(keyCode, true);
                 break;
             }
             case 11: {
-                this.menuKey(keyCode, true);
+                this.musicQuestionKey(keyCode, true);
                 break;
             }
             case 7:
@@ -378,7 +378,7 @@ public final class GameCanvas extends Canvas {
         }
     }
     
-    private void warningKey(final int keyCode, final boolean b) {
+    private void titleKey(final int keyCode, final boolean b) {
         if (!b) {
             return;
         }
@@ -387,7 +387,7 @@ public final class GameCanvas extends Canvas {
         }
     }
     
-    private void menuKey(final int n, final boolean b) {
+    private void musicQuestionKey(final int n, final boolean b) {
         if (!b) {
             return;
         }
@@ -405,34 +405,34 @@ public final class GameCanvas extends Canvas {
         }
     }
     
-    private void modeKey(final int n, final boolean b) {
+    private void pauseMenuKey(final int n, final boolean b) {
         if (!b) {
             return;
         }
         switch (n) {
             case -1:
             case 50: {
-                --this.modeIndex;
-                if (this.modeIndex < 0) {
-                    this.modeIndex = 3;
+                --this.pauseCursor;
+                if (this.pauseCursor < 0) {
+                    this.pauseCursor = 3;
                 }
                 break;
             }
             case -2:
             case 56: {
-                ++this.modeIndex;
-                this.modeIndex %= 4;
+                ++this.pauseCursor;
+                this.pauseCursor %= 4;
                 break;
             }
             case -5:
             case 53: {
-                switch (this.modeIndex) {
+                switch (this.pauseCursor) {
                     case 0: {
                         this.setState(3);
                         break;
                     }
                     case 1: {
-                        this.musicPrompt = true;
+                        this.settingsOpen = true;
                         break;
                     }
                     case 2: {
@@ -519,11 +519,11 @@ public final class GameCanvas extends Canvas {
                 break;
             }
             case 1: {
-                this.titleKey(keyCode, false);
+                this.mainMenuKey(keyCode, false);
                 break;
             }
             case 10: {
-                this.modeKey(keyCode, false);
+                this.pauseMenuKey(keyCode, false);
                 break;
             }
             case 5: {
@@ -543,11 +543,11 @@ public final class GameCanvas extends Canvas {
                 break;
             }
             case 13: {
-                this.warningKey(keyCode, false);
+                this.titleKey(keyCode, false);
                 break;
             }
             case 11: {
-                this.menuKey(keyCode, false);
+                this.musicQuestionKey(keyCode, false);
                 break;
             }
         }
@@ -653,7 +653,7 @@ public final class GameCanvas extends Canvas {
         }
     }
     
-    private void titleKey(final int keyCode, final boolean b) {
+    private void mainMenuKey(final int keyCode, final boolean b) {
         if (!b) {
             return;
         }
@@ -673,7 +673,7 @@ public final class GameCanvas extends Canvas {
                 break;
             }
             case 51: {
-                this.musicPrompt = true;
+                this.settingsOpen = true;
                 break;
             }
             case 52: {
@@ -800,7 +800,7 @@ public final class GameCanvas extends Canvas {
                 break;
             }
             case 1: {
-                this.drawSleep(backGraphics);
+                this.drawMainMenu(backGraphics);
                 break;
             }
             case 3: {
@@ -1040,7 +1040,7 @@ public final class GameCanvas extends Canvas {
                 break;
             }
             case 15: {
-                this.drawSleep(backGraphics);
+                this.drawMainMenu(backGraphics);
                 final Graphics graphics5 = backGraphics;
                 switch (this.newGameChoice) {
                     case 0: {
@@ -1097,7 +1097,7 @@ public final class GameCanvas extends Canvas {
             }
             case 10: {
                 this.drawScene(backGraphics);
-                this.drawSelect(backGraphics);
+                this.drawPauseMenu(backGraphics);
                 break;
             }
             case 12: {
@@ -1111,7 +1111,7 @@ public final class GameCanvas extends Canvas {
                 break;
             }
             case 14: {
-                this.drawSleep(backGraphics);
+                this.drawMainMenu(backGraphics);
                 break;
             }
             case 9: {
@@ -1153,7 +1153,7 @@ public final class GameCanvas extends Canvas {
                 break;
             }
         }
-        if (this.musicPrompt) {
+        if (this.settingsOpen) {
             this.drawOptions(backGraphics);
         }
         if (this.helpOpen) {
@@ -1209,7 +1209,7 @@ public final class GameCanvas extends Canvas {
         this.game.paint(graphics);
     }
     
-    private void drawSleep(final Graphics graphics) {
+    private void drawMainMenu(final Graphics graphics) {
         graphics.drawImage(ImageLoader.loadCachedImage(ImageLoader.BG_IMAGE), 0, 0, 0);
         graphics.drawImage(ImageLoader.loadCachedImage(ImageLoader.SLEEP_PREFIX + this.blinkFrame), 120, 85, 3);
         graphics.drawImage(ImageLoader.loadCachedImage(ImageLoader.SLEEP_HEAD), 120, 68, 3);
@@ -1234,12 +1234,12 @@ public final class GameCanvas extends Canvas {
         graphics.fillRect(105, 150, 30, 40);
     }
     
-    private void drawSelect(final Graphics graphics) {
+    private void drawPauseMenu(final Graphics graphics) {
         drawButtonPanel(20, 200, graphics);
         for (int i = 0; i < 4; ++i) {
             graphics.drawRegion(ImageLoader.loadCachedImage(ImageLoader.WHEEL_STRIP), 0, i * 38, 141, 38, 0, 120, 80 + i * 50, 17);
         }
-        graphics.drawImage(ImageLoader.loadCachedImage(ImageLoader.SCROLL_PREFIX + this.scrollIndex), 40, 125 + this.modeIndex * 50, 33);
+        graphics.drawImage(ImageLoader.loadCachedImage(ImageLoader.SCROLL_PREFIX + this.scrollIndex), 40, 125 + this.pauseCursor * 50, 33);
         ++this.scrollIndex;
         this.scrollIndex %= 5;
     }

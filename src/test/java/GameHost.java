@@ -68,7 +68,7 @@ final class GameHost {
 	/** From the game, through the pause menu's "back to main menu". */
 	void quitToMainMenu() throws Exception {
 		key(RIGHT_SOFT, 1);
-		while (((Number) get(canvas, "modeIndex")).intValue() != 3) {
+		while (((Number) get(canvas, "pauseCursor")).intValue() != 3) {
 			key(UP, 0);
 		}
 		key(FIRE, 1);

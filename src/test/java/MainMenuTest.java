@@ -49,7 +49,7 @@ public class MainMenuTest {
 	@Test
 	public void settingsChangeVolumeAndMusic() throws Exception {
 		host.key('3', 1);
-		assertTrue(((Boolean) GameHost.get(host.canvas, "musicPrompt")).booleanValue());
+		assertTrue(((Boolean) GameHost.get(host.canvas, "settingsOpen")).booleanValue());
 		int volume = MusicPlayer.volume;
 		host.key(GameHost.LEFT, 1);
 		assertEquals(volume - 20, MusicPlayer.volume);
@@ -61,7 +61,7 @@ public class MainMenuTest {
 		host.key(GameHost.RIGHT, 1);
 		assertFalse(MusicPlayer.isMusicEnabled());
 		host.key(GameHost.RIGHT_SOFT, 1);
-		assertFalse(((Boolean) GameHost.get(host.canvas, "musicPrompt")).booleanValue());
+		assertFalse(((Boolean) GameHost.get(host.canvas, "settingsOpen")).booleanValue());
 		assertEquals(1, host.screenState());
 	}
 

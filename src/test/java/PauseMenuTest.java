@@ -18,9 +18,9 @@ public class PauseMenuTest {
 		host.key(GameHost.RIGHT_SOFT, 1);
 		host.key(GameHost.DOWN, 1);
 		host.key(GameHost.FIRE, 1); // 设置
-		assertTrue(((Boolean) GameHost.get(host.canvas, "musicPrompt")).booleanValue());
+		assertTrue(((Boolean) GameHost.get(host.canvas, "settingsOpen")).booleanValue());
 		host.key(GameHost.RIGHT_SOFT, 1);
-		assertFalse(((Boolean) GameHost.get(host.canvas, "musicPrompt")).booleanValue());
+		assertFalse(((Boolean) GameHost.get(host.canvas, "settingsOpen")).booleanValue());
 		assertEquals(10, host.screenState());
 
 		host.key(GameHost.DOWN, 1);
