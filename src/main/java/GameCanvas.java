@@ -123,7 +123,6 @@ public final class GameCanvas extends Canvas {
     }
     
     protected final void keyPressed(final int keyCode) {
-        final int pressed = KeyState.pressed;
         int n = 0;
         switch (keyCode) {
             case -1: {
@@ -195,7 +194,7 @@ public final class GameCanvas extends Canvas {
                 break;
             }
         }
-        KeyState.pressed = (pressed | n);
+        KeyState.pressed |= n;
         this.setKeyState(keyCode, true);
         if (this.isBusy()) {
             return;
@@ -808,14 +807,12 @@ public final class GameCanvas extends Canvas {
                 break;
             }
             case 4: {
-                final Graphics graphics2 = backGraphics;
                 if (this.introScreen == null) {
                     this.introScreen = new TitleScreen(this);
                 }
-                final TitleScreen introScreen = this.introScreen;
-                final Graphics graphics3 = graphics2;
-                final TitleScreen titleScreen = introScreen;
-                if (introScreen.phase == -3) {
+                final Graphics graphics3 = backGraphics;
+                final TitleScreen titleScreen = this.introScreen;
+                if (titleScreen.phase == -3) {
                     graphics3.setColor(16777215);
                     graphics3.fillRect(0, 0, titleScreen.game.screenSize[0], titleScreen.game.screenSize[1]);
                     graphics3.setColor(12895430);
@@ -879,11 +876,10 @@ public final class GameCanvas extends Canvas {
                     }
                     if (titleScreen.frame == 32) {
                         ++titleScreen.phase;
-                        final TitleScreen titleScreen2 = titleScreen;
-                        for (int n4 = 0; n4 < titleScreen2.logoImages.length; ++n4) {
-                            titleScreen2.logoImages[n4] = null;
+                        for (int n4 = 0; n4 < titleScreen.logoImages.length; ++n4) {
+                            titleScreen.logoImages[n4] = null;
                         }
-                        titleScreen2.logoImages = null;
+                        titleScreen.logoImages = null;
                         titleScreen.frame = -1;
                     }
                 }
@@ -1720,10 +1716,8 @@ public final class GameCanvas extends Canvas {
     public final void update() {
         switch (this.screenState) {
             case 9: {
-                final int lastKey = this.lastKey;
-                final boolean keyDown = this.keyDown;
-                if (keyDown && !this.isBusy()) {
-                    switch (lastKey) {
+                if (this.keyDown && !this.isBusy()) {
+                    switch (this.lastKey) {
                         case 35: {
                             this.setState(3);
                             break;
