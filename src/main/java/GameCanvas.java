@@ -58,20 +58,20 @@ public final class GameCanvas extends Canvas {
     private int slideOffsetY;
     private Image introImage;
     private boolean introCaption;
-    private int captionTick;
+    private int testTime;
     private int mouthFrame;
     private int captionTimer;
     private int captionPhase;
     private int heartFrame;
-    private int heartState;
+    private int crocFrame;
     private String captionText;
     private int struggleCount;
-    private boolean finished;
+    private boolean failed;
     private int hitCount;
     private boolean showEnding;
     private int bonusCount;
     private int toggleFrame;
-    private boolean nextEpisode;
+    private boolean testPassed;
     private boolean keyLatch;
     private int lastKey;
     private boolean keyDown;
@@ -1487,21 +1487,19 @@ public final class GameCanvas extends Canvas {
                 graphics2.drawImage(ImageLoader.loadCachedImage(ImageLoader.HILL_A), -30 + this.introSlide, 240, 33);
                 graphics2.drawImage(ImageLoader.loadCachedImage(ImageLoader.HILL_B), 240 - this.introSlide, 160, 33);
                 graphics2.drawImage(ImageLoader.loadCachedImage(ImageLoader.HILL_B), 270 - this.introSlide, 200, 33);
-                graphics2.drawImage(ImageLoader.loadCachedImage(ImageLoader.ANGER_PREFIX + this.heartState), 210 - this.slideOffsetX, 122 + this.slideOffsetY, 33);
+                graphics2.drawImage(ImageLoader.loadCachedImage(ImageLoader.CROC_PREFIX + this.crocFrame), 210 - this.slideOffsetX, 122 + this.slideOffsetY, 33);
                 graphics2.drawImage(ImageLoader.loadCachedImage(ImageLoader.BANNER), 279 - this.slideOffsetX, 132 + this.slideOffsetY, 33);
-                if (!this.finished) {
+                if (!this.failed) {
                     graphics2.drawImage(this.introImage, 10 + this.slideOffsetX, 110 + this.slideOffsetY, 33);
                 }
                 if (this.introCaption) {
                     // counter digits: thousands, hundreds, separator, tens, units, suffix
-                    final short digitBase = ImageLoader.DIGIT_BASE;
-                    final int captionTick = this.captionTick;
-                    graphics2.drawImage(ImageLoader.loadCachedImage(digitBase + captionTick / 1000), 70, 50, 0);
-                    graphics2.drawImage(ImageLoader.loadCachedImage(digitBase + captionTick / 100 % 10), 90, 50, 0);
-                    graphics2.drawImage(ImageLoader.loadCachedImage(digitBase + 11), 110, 50, 0);
-                    graphics2.drawImage(ImageLoader.loadCachedImage(digitBase + captionTick % 100 / 10), 128, 50, 0);
-                    graphics2.drawImage(ImageLoader.loadCachedImage(digitBase + captionTick % 100 % 10), 148, 50, 0);
-                    graphics2.drawImage(ImageLoader.loadCachedImage(digitBase + 10), 168, 50, 0);
+                    graphics2.drawImage(ImageLoader.loadCachedImage(ImageLoader.DIGIT_BASE + this.testTime / 1000), 70, 50, 0);
+                    graphics2.drawImage(ImageLoader.loadCachedImage(ImageLoader.DIGIT_BASE + this.testTime / 100 % 10), 90, 50, 0);
+                    graphics2.drawImage(ImageLoader.loadCachedImage(ImageLoader.DIGIT_BASE + 11), 110, 50, 0);
+                    graphics2.drawImage(ImageLoader.loadCachedImage(ImageLoader.DIGIT_BASE + this.testTime % 100 / 10), 128, 50, 0);
+                    graphics2.drawImage(ImageLoader.loadCachedImage(ImageLoader.DIGIT_BASE + this.testTime % 100 % 10), 148, 50, 0);
+                    graphics2.drawImage(ImageLoader.loadCachedImage(ImageLoader.DIGIT_BASE + 10), 168, 50, 0);
                     if (this.mouthFrame < 2) {
                         graphics2.drawImage(ImageLoader.loadCachedImage(ImageLoader.COUNTER_PREFIX + this.mouthFrame), 107, 194, 3);
                     }
@@ -1520,7 +1518,7 @@ public final class GameCanvas extends Canvas {
                     graphics2.drawImage(ImageLoader.loadCachedImage(ImageLoader.SIGN_PLATE), 120, 220, 17);
                     graphics2.drawString(this.captionText, 120, 225, 17);
                     graphics2.drawImage(ImageLoader.loadCachedImage(ImageLoader.TALK_PREFIX + this.heartFrame), 85, 240, 17);
-                    if (this.captionTick > 200) {
+                    if (this.testTime > 200) {
                         this.drawCaption(graphics2);
                     }
                 }
@@ -1598,7 +1596,7 @@ public final class GameCanvas extends Canvas {
                 this.slideDone = 1;
                 ++this.slideCount;
                 if (this.slideCount > 5) {
-                    if (this.nextEpisode) {
+                    if (this.testPassed) {
                         ++this.storyStep;
                     }
                     else {
@@ -1615,14 +1613,14 @@ public final class GameCanvas extends Canvas {
         this.slideOffsetX = 0;
         this.slideOffsetY = 0;
         this.introCaption = false;
-        this.captionTick = 0;
+        this.testTime = 0;
         this.mouthFrame = 0;
         this.captionTimer = 0;
         this.captionPhase = 0;
         this.heartFrame = 0;
-        this.heartState = 0;
+        this.crocFrame = 0;
         this.struggleCount = 0;
-        this.finished = false;
+        this.failed = false;
         this.hitCount = 0;
         this.introImage = ImageLoader.loadCachedImage(ImageLoader.INTRO_IMAGE);
         this.showEnding = false;
@@ -2045,12 +2043,12 @@ public final class GameCanvas extends Canvas {
                                     }
                                 }
                             }
-                            else if (this.captionTick > 200) {
-                                this.nextEpisode = true;
+                            else if (this.testTime > 200) {
+                                this.testPassed = true;
                                 this.updateSlide();
                             }
                             else {
-                                ++this.captionTick;
+                                ++this.testTime;
                                 ++this.captionTimer;
                                 if (GameCanvas.frameTick % 3L == 0L) {
                                     ++this.heartFrame;
@@ -2061,18 +2059,18 @@ public final class GameCanvas extends Canvas {
                                     ++this.captionPhase;
                                     if (this.captionPhase > 15) {
                                         this.captionText = "坚持住!";
-                                        this.heartState = 1;
+                                        this.crocFrame = 1;
                                         this.introImage = ImageLoader.loadCachedImage(ImageLoader.PAIN_A);
                                         ++this.struggleCount;
                                         if (this.struggleCount > 15) {
-                                            this.heartState = 3;
+                                            this.crocFrame = 3;
                                             this.introImage = ImageLoader.loadCachedImage(ImageLoader.PAIN_B);
                                             ++this.hitCount;
                                             if (this.hitCount > 5) {
-                                                this.finished = true;
-                                                this.heartState = 4;
+                                                this.failed = true;
+                                                this.crocFrame = 4;
                                                 this.showEnding = true;
-                                                this.nextEpisode = false;
+                                                this.testPassed = false;
                                                 this.updateSlide();
                                             }
                                         }
@@ -2084,13 +2082,13 @@ public final class GameCanvas extends Canvas {
                                                 ++this.toggleFrame;
                                             }
                                             this.toggleFrame %= 2;
-                                            this.heartState = 2 + this.toggleFrame;
+                                            this.crocFrame = 2 + this.toggleFrame;
                                             this.introImage = ImageLoader.loadCachedImage(ImageLoader.PAIN_PREFIX + this.toggleFrame);
                                             if (this.bonusCount == 0) {
                                                 this.struggleCount = 0;
                                                 this.captionPhase = 0;
                                                 this.captionTimer = 0;
-                                                this.heartState = 0;
+                                                this.crocFrame = 0;
                                                 this.introImage = ImageLoader.loadCachedImage(ImageLoader.INTRO_IMAGE_ALT);
                                             }
                                         }

@@ -878,7 +878,7 @@ public final class ImageLoader {
     public static final short CLOUD = IMG_EVENT1_M2_WATER;
     public static final short HILL_A = IMG_EVENT1_M2_TREE_0;
     public static final short HILL_B = IMG_EVENT1_M2_TREE_1;
-    public static final short ANGER_PREFIX = IMG_EVENT1_CRO_1;
+    public static final short CROC_PREFIX = IMG_EVENT1_CRO_1;
     public static final short BANNER = IMG_EVENT1_CRO_0;
     public static final short DIGIT_BASE = IMG_FONT_MTIME_0;
     public static final short COUNTER_PREFIX = IMG_STORY_OSTXT_1;
