@@ -1072,11 +1072,10 @@ public final class GameCanvas extends Canvas {
                 break;
             }
             case 16: {
-                final Graphics graphics6 = backGraphics;
-                graphics6.setColor(0);
-                graphics6.fillRect(0, 0, 240, 320);
-                graphics6.setColor(16777215);
-                graphics6.drawString("游戏结束 ...", 120, 160, 17);
+                backGraphics.setColor(0);
+                backGraphics.fillRect(0, 0, 240, 320);
+                backGraphics.setColor(16777215);
+                backGraphics.drawString("游戏结束 ...", 120, 160, 17);
                 break;
             }
             case 17: {
@@ -1084,11 +1083,10 @@ public final class GameCanvas extends Canvas {
                 break;
             }
             case 18: {
-                final Graphics graphics7 = backGraphics;
-                graphics7.setColor(0);
-                graphics7.fillRect(0, 0, 240, 320);
-                graphics7.setColor((GameCanvas.frameTick % 3L == 0L) ? 16711680 : 16777215);
-                graphics7.drawString("按右软键继续", 120, 160, 17);
+                backGraphics.setColor(0);
+                backGraphics.fillRect(0, 0, 240, 320);
+                backGraphics.setColor((GameCanvas.frameTick % 3L == 0L) ? 16711680 : 16777215);
+                backGraphics.drawString("按右软键继续", 120, 160, 17);
                 break;
             }
             case 10: {
@@ -1115,13 +1113,12 @@ public final class GameCanvas extends Canvas {
                 break;
             }
             case 19: {
-                final Graphics graphics9 = backGraphics;
-                graphics9.setColor(0);
-                graphics9.fillRect(0, 0, 240, 320);
-                graphics9.setColor(16777215);
-                graphics9.drawString("是否返回主菜单", 120, 160, 33);
-                graphics9.drawString("是", 0, 320, 36);
-                graphics9.drawString("否", 240, 320, 40);
+                backGraphics.setColor(0);
+                backGraphics.fillRect(0, 0, 240, 320);
+                backGraphics.setColor(16777215);
+                backGraphics.drawString("是否返回主菜单", 120, 160, 33);
+                backGraphics.drawString("是", 0, 320, 36);
+                backGraphics.drawString("否", 240, 320, 40);
                 break;
             }
             case 8: {
@@ -1154,17 +1151,15 @@ public final class GameCanvas extends Canvas {
         }
         if (this.helpOpen) {
             this.drawScene(backGraphics);
-            final Graphics graphics12 = backGraphics;
-            drawButtonPanel(10, 200, graphics12);
-            graphics12.setColor(16213825);
+            drawButtonPanel(10, 200, backGraphics);
+            backGraphics.setColor(16213825);
             this.warningText.setLayout(120, 60, 0, true, 0);
-            this.warningText.paint(17, graphics12);
+            this.warningText.paint(17, backGraphics);
         }
-        final Graphics graphics13 = backGraphics;
         if (this.fadeOut || this.fadeIn) {
-            graphics13.setColor(0);
-            graphics13.fillRect(0, 0, this.fadeAmount, 320);
-            graphics13.fillRect(240 - this.fadeAmount, 0, 120, 320);
+            backGraphics.setColor(0);
+            backGraphics.fillRect(0, 0, this.fadeAmount, 320);
+            backGraphics.fillRect(240 - this.fadeAmount, 0, 120, 320);
         }
         graphics.drawImage(this.backBuffer, 0, 0, 20);
     }
