@@ -29,7 +29,7 @@ public final class GameCanvas extends Canvas {
     private int shakeOffset;
     private int menuCursor;
     private boolean settingsOpen;
-    public boolean helpOpen;
+    public boolean warningOpen;
     private int savedState;
     private PagedText aboutText = new PagedText("【关于】\n游戏名称:极端减肥\n公司名称：示例游戏工作室\n客服电话：000-00000000\n客服邮箱:support@studio.example", 160, 100);
     private PagedText warningText = new PagedText("这个游戏需要在体重小于60kg后才能开启!", 160, 100);
@@ -241,11 +241,11 @@ public final class GameCanvas extends Canvas {
             }
             return;
         }
-        if (this.helpOpen) {
+        if (this.warningOpen) {
             switch (keyCode) {
                 case -5:
                 case 53: {
-                    this.helpOpen = false;
+                    this.warningOpen = false;
                     break;
                 }
             }
@@ -468,19 +468,19 @@ public final class GameCanvas extends Canvas {
                 if (this.game.getSceneId() == 1) {
                     switch (this.game.gymStage.getMode()) {
                         case 1: {
-                            this.game.gymStage.onFireHold(keyCode, false);
+                            this.game.gymStage.onComboTap(keyCode, false);
                             break;
                         }
                         case 2: {
-                            this.game.gymStage.onFirePress(keyCode, false);
+                            this.game.gymStage.onTreadmillKey(keyCode, false);
                             break;
                         }
                         case 3: {
-                            this.game.gymStage.onKeyUp(keyCode, false);
+                            this.game.gymStage.onSaunaKey(keyCode, false);
                             break;
                         }
                         case 4: {
-                            this.game.gymStage.onFireTap(keyCode, false);
+                            this.game.gymStage.onArmKey(keyCode, false);
                             break;
                         }
                     }
@@ -698,19 +698,19 @@ public final class GameCanvas extends Canvas {
         if (this.game.getSceneId() == 1) {
             switch (this.game.gymStage.getMode()) {
                 case 1: {
-                    this.game.gymStage.onFireHold(n, true);
+                    this.game.gymStage.onComboTap(n, true);
                     break;
                 }
                 case 2: {
-                    this.game.gymStage.onFirePress(n, true);
+                    this.game.gymStage.onTreadmillKey(n, true);
                     break;
                 }
                 case 3: {
-                    this.game.gymStage.onKeyUp(n, true);
+                    this.game.gymStage.onSaunaKey(n, true);
                     break;
                 }
                 case 4: {
-                    this.game.gymStage.onFireTap(n, true);
+                    this.game.gymStage.onArmKey(n, true);
                     break;
                 }
                 case 0: {
@@ -1149,7 +1149,7 @@ public final class GameCanvas extends Canvas {
         if (this.settingsOpen) {
             this.drawOptions(backGraphics);
         }
-        if (this.helpOpen) {
+        if (this.warningOpen) {
             this.drawScene(backGraphics);
             drawButtonPanel(10, 200, backGraphics);
             backGraphics.setColor(16213825);

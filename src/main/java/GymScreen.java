@@ -742,7 +742,7 @@ public final class GymScreen {
 		}
 	}
 
-	public final void onFirePress(int key, boolean pressed) {
+	public final void onTreadmillKey(int key, boolean pressed) {
 		if (!pressed) {
 			return;
 		}
@@ -770,7 +770,7 @@ public final class GymScreen {
 		}
 	}
 
-	public final void onFireHold(int key, boolean pressed) {
+	public final void onComboTap(int key, boolean pressed) {
 		if (!pressed) {
 			return;
 		}
@@ -796,7 +796,7 @@ public final class GymScreen {
 		}
 	}
 
-	public final void onFireTap(int key, boolean pressed) {
+	public final void onArmKey(int key, boolean pressed) {
 		boolean scored;
 		GymScreen scene;
 		if (!pressed) {
@@ -847,7 +847,7 @@ public final class GymScreen {
 		this.pendingKeyDown = keyDown;
 	}
 
-	public final void onKeyUp(int key, boolean pressed) {
+	public final void onSaunaKey(int key, boolean pressed) {
 		if (!pressed) {
 			return;
 		}

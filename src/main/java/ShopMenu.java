@@ -868,7 +868,7 @@ public final class ShopMenu {
                                     }
                                     setMode((byte) 1);
                                 } else {
-                                    game.app.helpOpen = true;
+                                    game.app.warningOpen = true;
                                 }
                             } else if (unlockFlags[1] == 1) {
                                 if (!dialogOpen) {

@@ -16,10 +16,10 @@ public class FishingTest {
 		// 60.0 kg: the warning "体重小于60kg" shows, 5 closes it
 		game.scale.weight = 600;
 		host.key(GameHost.FIRE, 1);
-		assertTrue(game.app.helpOpen);
+		assertTrue(game.app.warningOpen);
 		assertEquals(0, game.shopStage.getMode());
 		host.key(GameHost.FIRE, 1);
-		assertFalse(game.app.helpOpen);
+		assertFalse(game.app.warningOpen);
 
 		// 59.0 kg: fishing starts
 		game.scale.weight = 590;
