@@ -871,7 +871,7 @@ int currentRow = (this.row + 1) % 5;
 			
 				if(comboCount%10==0){
 					System.out.println("???");
-					this.game.scale.addScore(15);
+					this.game.scale.addCoins(15);
 					this.bonusTimer=10;
 					this.coins+=15;
 					this.bonusAmount = 15;
@@ -897,7 +897,7 @@ int currentRow = (this.row + 1) % 5;
 					break;
 			case 3:	
 				if(comboCount%10==0){
-					this.game.scale.addScore(30);
+					this.game.scale.addCoins(30);
 					this.bonusTimer=10;
 					this.coins+=30;
 					this.bonusAmount = 30;
@@ -921,7 +921,7 @@ int currentRow = (this.row + 1) % 5;
 				case 3:
 					if(comboCount%10==0)
 					{
-						this.game.scale.addScore(15);
+						this.game.scale.addCoins(15);
 						this.bonusTimer = 10;
 						this.coins += 15;
 						this.bonusAmount = 15;
@@ -930,7 +930,7 @@ int currentRow = (this.row + 1) % 5;
 				case 7:
 					if(comboCount%10==0)
 					{
-						this.game.scale.addScore(100);
+						this.game.scale.addCoins(100);
 						this.bonusTimer=10;
 						this.coins+=100;
 					this.game.scale.addEnergy(10);
@@ -943,7 +943,7 @@ int currentRow = (this.row + 1) % 5;
 				{
 					if(comboCount%10==0)
 					{
-					this.game.scale.addScore(15);
+					this.game.scale.addCoins(15);
 					this.bonusTimer=10;
 					this.coins+=15;
 					this.game.scale.addEnergy(10);
@@ -954,7 +954,7 @@ int currentRow = (this.row + 1) % 5;
 			case 4:
 					if(comboCount%10==0)
 					{
-					this.game.scale.addScore(20);
+					this.game.scale.addCoins(20);
 					this.bonusTimer=10;
 					this.coins+=20;
 					this.game.scale.addEnergy(5);
@@ -964,7 +964,7 @@ int currentRow = (this.row + 1) % 5;
 			case 5:
 					if(comboCount%10==0)
 					{
-					this.game.scale.addScore(25);
+					this.game.scale.addCoins(25);
 					this.bonusTimer=10;
 					this.coins+=25;
 					this.bonusAmount=25;
@@ -974,7 +974,7 @@ int currentRow = (this.row + 1) % 5;
 			case 6:
 					if(comboCount%20==0)
 					{
-					this.game.scale.addScore(30);
+					this.game.scale.addCoins(30);
 					this.bonusTimer=10;
 					this.coins+=30;
 					this.bonusAmount=30;
@@ -984,7 +984,7 @@ int currentRow = (this.row + 1) % 5;
 			case 7:
 					if(comboCount%10==0)
 					{
-					this.game.scale.addScore(30);
+					this.game.scale.addCoins(30);
 					this.bonusTimer=10;
 					this.coins+=30;
 					this.bonusAmount=30;
@@ -1000,21 +1000,21 @@ int currentRow = (this.row + 1) % 5;
 			if(comboCount>=5){
 				if(comboCount<10){
 					comboLevel=1;
-					this.game.scale.addScore(2);
+					this.game.scale.addCoins(2);
 					this.coins+=2;
 				}else{
 					comboLevel=2;
-					this.game.scale.addScore(5);
+					this.game.scale.addCoins(5);
 					this.coins+=5;
 				}
 			}else{
 				comboLevel=0;
-				this.game.scale.addScore(1);
+				this.game.scale.addCoins(1);
 				coins+=1;
 			}
      	}else{
 			comboLevel=0;
-			this.game.scale.addScore(1);
+			this.game.scale.addCoins(1);
 			coins+=1;
 		}
 		rewardFrame=0;

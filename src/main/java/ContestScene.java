@@ -402,7 +402,7 @@ public final class ContestScene {
 						break;
 					}
 					this.rewardText = new StringBuffer(String.valueOf(firstPlaceReward)).append("dpoint").toString();
-					this.game.scale.addScore(firstPlaceReward);
+					this.game.scale.addCoins(firstPlaceReward);
 					break;
 				case 1:
 					int secondPlaceReward = 100;
@@ -415,7 +415,7 @@ public final class ContestScene {
 						break;
 					}
 					this.rewardText = new StringBuffer(String.valueOf(secondPlaceReward)).append("dpoint").toString();
-					this.game.scale.addScore(secondPlaceReward);
+					this.game.scale.addCoins(secondPlaceReward);
 					break;
 				case 2:
 					int thirdPlaceReward = 50;
@@ -428,7 +428,7 @@ public final class ContestScene {
 						break;
 					}
 					this.rewardText = new StringBuffer(String.valueOf(thirdPlaceReward)).append("dpoint").toString();
-					this.game.scale.addScore(thirdPlaceReward);
+					this.game.scale.addCoins(thirdPlaceReward);
 					break;
 				case 3:
 					this.rewardText = "没有获得奖励";

@@ -6,7 +6,7 @@ public final class Player
 	public int posX;
 	public int posY;
 	public static int[] steps;
-	public int weight, score, calories, energy;
+	public int weight, coins, calories, energy;
 	private int moveStep;
 	private int slowStep;
 	private int facing;
@@ -66,7 +66,7 @@ public final class Player
 		this.calories = 102;
 		this.energy = 100;
 		this.weight = 999;
-		this.score = 0;
+		this.coins = 0;
 		this.clothes = -1;
 		this.hat = -1;
 		this.accessory = -1;
@@ -1389,12 +1389,12 @@ public final class Player
 		return this.weight;
 	}
 	
-	public final int getScore()
+	public final int getCoins()
 	{
-		return this.score;
+		return this.coins;
 	}
 	
-	public final void addScore(int i)
+	public final void addCoins(int i)
 	{
 		switch(this.clothes)
 		{
@@ -1402,11 +1402,11 @@ public final class Player
 				i <<= 1;
 				break;
 		}
-		this.score += i;
-		this.game.totalScore += i;
+		this.coins += i;
+		this.game.totalCoins += i;
 	}
 	
-	public final void removeScore(int i)
+	public final void spendCoins(int i)
 	{
 		switch(this.clothes)
 		{
@@ -1414,9 +1414,9 @@ public final class Player
 				i /= 2;
 				break;
 		}
-		this.score -= i;
-		if(this.score < 0)
-			this.score = 0;
+		this.coins -= i;
+		if(this.coins < 0)
+			this.coins = 0;
 	}
 	
 	public final void burnCalories(int i)

@@ -1148,12 +1148,12 @@ public final class ShopMenu {
                                     case 3:
                                         switch (selectedIndex) {
                                             case 0:
-                                                if (game.scale.getScore() >= 10) {
+                                                if (game.scale.getCoins() >= 10) {
                                                     if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
                                                         game.scale.addWeight(4);
                                                     }
                                                     game.scale.addEnergy(10);
-                                                    game.scale.removeScore(10);
+                                                    game.scale.spendCoins(10);
                                                     temp = true;
                                                 } else {
                                                     temp = false;
@@ -1161,12 +1161,12 @@ public final class ShopMenu {
                                                 break;
 
                                             case 1:
-                                                if (game.scale.getScore() >= 20) {
+                                                if (game.scale.getCoins() >= 20) {
                                                     if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
                                                         game.scale.addWeight(3);
                                                     }
                                                     game.scale.addEnergy(20);
-                                                    game.scale.removeScore(20);
+                                                    game.scale.spendCoins(20);
                                                     temp = true;
                                                 } else {
                                                     temp = false;
@@ -1174,12 +1174,12 @@ public final class ShopMenu {
                                                 break;
 
                                             case 2:
-                                                if (game.scale.getScore() >= 30) {
+                                                if (game.scale.getCoins() >= 30) {
                                                     if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
                                                         game.scale.addWeight(3);
                                                     }
                                                     game.scale.addEnergy(30);
-                                                    game.scale.removeScore(30);
+                                                    game.scale.spendCoins(30);
                                                     temp = true;
                                                 } else {
                                                     temp = false;
@@ -1187,12 +1187,12 @@ public final class ShopMenu {
                                                 break;
 
                                             case 3:
-                                                if (game.scale.getScore() >= 40) {
+                                                if (game.scale.getCoins() >= 40) {
                                                     if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
                                                         game.scale.addWeight(2);
                                                     }
                                                     game.scale.addEnergy(35);
-                                                    game.scale.removeScore(40);
+                                                    game.scale.spendCoins(40);
                                                     temp = true;
                                                 } else {
                                                     temp = false;
@@ -1214,12 +1214,12 @@ public final class ShopMenu {
                                     case 4:
                                         switch (selectedIndex) {
                                             case 0:
-                                                if (game.scale.getScore() >= 70) {
+                                                if (game.scale.getCoins() >= 70) {
                                                     if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
                                                         game.scale.addWeight(6);
                                                     }
                                                     game.scale.addEnergy(80);
-                                                    game.scale.removeScore(70);
+                                                    game.scale.spendCoins(70);
                                                     temp = true;
                                                 } else {
                                                     temp = false;
@@ -1227,12 +1227,12 @@ public final class ShopMenu {
                                                 break;
 
                                             case 1:
-                                                if (game.scale.getScore() >= 80) {
+                                                if (game.scale.getCoins() >= 80) {
                                                     if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
                                                         game.scale.addWeight(5);
                                                     }
                                                     game.scale.addEnergy(80);
-                                                    game.scale.removeScore(80);
+                                                    game.scale.spendCoins(80);
                                                     temp = true;
                                                 } else {
                                                     temp = false;
@@ -1240,12 +1240,12 @@ public final class ShopMenu {
                                                 break;
 
                                             case 2:
-                                                if (game.scale.getScore() >= 90) {
+                                                if (game.scale.getCoins() >= 90) {
                                                     if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
                                                         game.scale.addWeight(4);
                                                     }
                                                     game.scale.addEnergy(85);
-                                                    game.scale.removeScore(90);
+                                                    game.scale.spendCoins(90);
                                                     temp = true;
                                                 } else {
                                                     temp = false;
@@ -1253,12 +1253,12 @@ public final class ShopMenu {
                                                 break;
 
                                             case 3:
-                                                if (game.scale.getScore() >= 100) {
+                                                if (game.scale.getCoins() >= 100) {
                                                     if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
                                                         game.scale.addWeight(3);
                                                     }
                                                     game.scale.addEnergy(85);
-                                                    game.scale.removeScore(100);
+                                                    game.scale.spendCoins(100);
                                                     temp = true;
                                                 } else {
                                                     temp = false;
@@ -1266,12 +1266,12 @@ public final class ShopMenu {
                                                 break;
 
                                             case 4:
-                                                if (game.scale.getScore() >= 110) {
+                                                if (game.scale.getCoins() >= 110) {
                                                     if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
                                                         game.scale.addWeight(3);
                                                     }
                                                     game.scale.addEnergy(90);
-                                                    game.scale.removeScore(110);
+                                                    game.scale.spendCoins(110);
                                                     temp = true;
                                                 } else {
                                                     temp = false;
@@ -1279,12 +1279,12 @@ public final class ShopMenu {
                                                 break;
 
                                             case 5:
-                                                if (game.scale.getScore() >= 120) {
+                                                if (game.scale.getCoins() >= 120) {
                                                     if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
                                                         game.scale.addWeight(2);
                                                     }
                                                     game.scale.addEnergy(90);
-                                                    game.scale.removeScore(120);
+                                                    game.scale.spendCoins(120);
                                                     temp = true;
                                                 } else {
                                                     temp = false;
@@ -1292,12 +1292,12 @@ public final class ShopMenu {
                                                 break;
 
                                             case 6:
-                                                if (game.scale.getScore() >= 130) {
+                                                if (game.scale.getCoins() >= 130) {
                                                     if (game.scale.getClothes() != 7 && game.scale.getAccessory() != 3) {
                                                         game.scale.addWeight(1);
                                                     }
                                                     game.scale.addEnergy(95);
-                                                    game.scale.removeScore(130);
+                                                    game.scale.spendCoins(130);
                                                     temp = true;
                                                 } else {
                                                     temp = false;
@@ -1305,10 +1305,10 @@ public final class ShopMenu {
                                                 break;
 
                                             case 7:
-                                                if (game.scale.getScore() >= 140) {
+                                                if (game.scale.getCoins() >= 140) {
                                                     game.scale.addWeight(0);
                                                     game.scale.addEnergy(100);
-                                                    game.scale.removeScore(140);
+                                                    game.scale.spendCoins(140);
                                                     temp = true;
                                                 } else {
                                                     temp = false;
@@ -1332,8 +1332,8 @@ public final class ShopMenu {
                                             case 0:
                                                 switch (selectedIndex) {
                                                     case 0:
-                                                        if (game.scale.getScore() >= 1000) {
-                                                            game.scale.removeScore(1000);
+                                                        if (game.scale.getCoins() >= 1000) {
+                                                            game.scale.spendCoins(1000);
                                                             game.scale.setClothes(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1342,8 +1342,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 1:
-                                                        if (game.scale.getScore() >= 1500) {
-                                                            game.scale.removeScore(1500);
+                                                        if (game.scale.getCoins() >= 1500) {
+                                                            game.scale.spendCoins(1500);
                                                             game.scale.setClothes(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1352,8 +1352,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 2:
-                                                        if (game.scale.getScore() >= 2000) {
-                                                            game.scale.removeScore(2000);
+                                                        if (game.scale.getCoins() >= 2000) {
+                                                            game.scale.spendCoins(2000);
                                                             game.scale.setClothes(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1362,8 +1362,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 3:
-                                                        if (game.scale.getScore() >= 3500) {
-                                                            game.scale.removeScore(3500);
+                                                        if (game.scale.getCoins() >= 3500) {
+                                                            game.scale.spendCoins(3500);
                                                             game.scale.setClothes(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1372,8 +1372,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 4:
-                                                        if (game.scale.getScore() >= 6500) {
-                                                            game.scale.removeScore(6500);
+                                                        if (game.scale.getCoins() >= 6500) {
+                                                            game.scale.spendCoins(6500);
                                                             game.scale.setClothes(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1382,8 +1382,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 5:
-                                                        if (game.scale.getScore() >= 8000) {
-                                                            game.scale.removeScore(8000);
+                                                        if (game.scale.getCoins() >= 8000) {
+                                                            game.scale.spendCoins(8000);
                                                             game.scale.setClothes(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1392,8 +1392,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 6:
-                                                        if (game.scale.getScore() >= 8500) {
-                                                            game.scale.removeScore(8500);
+                                                        if (game.scale.getCoins() >= 8500) {
+                                                            game.scale.spendCoins(8500);
                                                             game.scale.setClothes(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1402,8 +1402,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 7:
-                                                        if (game.scale.getScore() >= 9000) {
-                                                            game.scale.removeScore(9000);
+                                                        if (game.scale.getCoins() >= 9000) {
+                                                            game.scale.spendCoins(9000);
                                                             game.scale.setClothes(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1412,8 +1412,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 8:
-                                                        if (game.scale.getScore() >= 10000) {
-                                                            game.scale.removeScore(10000);
+                                                        if (game.scale.getCoins() >= 10000) {
+                                                            game.scale.spendCoins(10000);
                                                             game.scale.setClothes(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1436,8 +1436,8 @@ public final class ShopMenu {
                                             case 1:
                                                 switch (selectedIndex) {
                                                     case 0:
-                                                        if (game.scale.getScore() >= 500) {
-                                                            game.scale.removeScore(500);
+                                                        if (game.scale.getCoins() >= 500) {
+                                                            game.scale.spendCoins(500);
                                                             game.scale.setHat(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1446,8 +1446,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 1:
-                                                        if (game.scale.getScore() >= 2500) {
-                                                            game.scale.removeScore(2500);
+                                                        if (game.scale.getCoins() >= 2500) {
+                                                            game.scale.spendCoins(2500);
                                                             game.scale.setHat(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1456,8 +1456,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 2:
-                                                        if (game.scale.getScore() >= 3000) {
-                                                            game.scale.removeScore(3000);
+                                                        if (game.scale.getCoins() >= 3000) {
+                                                            game.scale.spendCoins(3000);
                                                             game.scale.setHat(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1466,8 +1466,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 3:
-                                                        if (game.scale.getScore() >= 3500) {
-                                                            game.scale.removeScore(3500);
+                                                        if (game.scale.getCoins() >= 3500) {
+                                                            game.scale.spendCoins(3500);
                                                             game.scale.setHat(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1476,8 +1476,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 4:
-                                                        if (game.scale.getScore() >= 4500) {
-                                                            game.scale.removeScore(4500);
+                                                        if (game.scale.getCoins() >= 4500) {
+                                                            game.scale.spendCoins(4500);
                                                             game.scale.setHat(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1486,8 +1486,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 5:
-                                                        if (game.scale.getScore() >= 10500) {
-                                                            game.scale.removeScore(10500);
+                                                        if (game.scale.getCoins() >= 10500) {
+                                                            game.scale.spendCoins(10500);
                                                             game.scale.setHat(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1496,8 +1496,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 6:
-                                                        if (game.scale.getScore() >= 13000) {
-                                                            game.scale.removeScore(13000);
+                                                        if (game.scale.getCoins() >= 13000) {
+                                                            game.scale.spendCoins(13000);
                                                             game.scale.setHat(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1506,8 +1506,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 7:
-                                                        if (game.scale.getScore() >= 15000) {
-                                                            game.scale.removeScore(15000);
+                                                        if (game.scale.getCoins() >= 15000) {
+                                                            game.scale.spendCoins(15000);
                                                             game.scale.setHat(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1530,8 +1530,8 @@ public final class ShopMenu {
                                             case 2:
                                                 switch (selectedIndex) {
                                                     case 0:
-                                                        if (game.scale.getScore() >= 250) {
-                                                            game.scale.removeScore(250);
+                                                        if (game.scale.getCoins() >= 250) {
+                                                            game.scale.spendCoins(250);
                                                             game.scale.setAccessory(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1540,8 +1540,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 1:
-                                                        if (game.scale.getScore() >= 750) {
-                                                            game.scale.removeScore(750);
+                                                        if (game.scale.getCoins() >= 750) {
+                                                            game.scale.spendCoins(750);
                                                             game.scale.setAccessory(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1550,8 +1550,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 2:
-                                                        if (game.scale.getScore() >= 1000) {
-                                                            game.scale.removeScore(1000);
+                                                        if (game.scale.getCoins() >= 1000) {
+                                                            game.scale.spendCoins(1000);
                                                             game.scale.setAccessory(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1560,8 +1560,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 3:
-                                                        if (game.scale.getScore() >= 2250) {
-                                                            game.scale.removeScore(2250);
+                                                        if (game.scale.getCoins() >= 2250) {
+                                                            game.scale.spendCoins(2250);
                                                             game.scale.setAccessory(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1570,8 +1570,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 4:
-                                                        if (game.scale.getScore() >= 2500) {
-                                                            game.scale.removeScore(2500);
+                                                        if (game.scale.getCoins() >= 2500) {
+                                                            game.scale.spendCoins(2500);
                                                             game.scale.setAccessory(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1580,8 +1580,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 5:
-                                                        if (game.scale.getScore() >= 2750) {
-                                                            game.scale.removeScore(2750);
+                                                        if (game.scale.getCoins() >= 2750) {
+                                                            game.scale.spendCoins(2750);
                                                             game.scale.setAccessory(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1590,8 +1590,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 6:
-                                                        if (game.scale.getScore() >= 3000) {
-                                                            game.scale.removeScore(3000);
+                                                        if (game.scale.getCoins() >= 3000) {
+                                                            game.scale.spendCoins(3000);
                                                             game.scale.setAccessory(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1600,8 +1600,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 7:
-                                                        if (game.scale.getScore() >= 3500) {
-                                                            game.scale.removeScore(3500);
+                                                        if (game.scale.getCoins() >= 3500) {
+                                                            game.scale.spendCoins(3500);
                                                             game.scale.setAccessory(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1624,8 +1624,8 @@ public final class ShopMenu {
                                             case 3:
                                                 switch (selectedIndex) {
                                                     case 0:
-                                                        if (game.scale.getScore() >= 8000) {
-                                                            game.scale.removeScore(8000);
+                                                        if (game.scale.getCoins() >= 8000) {
+                                                            game.scale.spendCoins(8000);
                                                             game.scale.setPerk(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1634,8 +1634,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 1:
-                                                        if (game.scale.getScore() >= 12000) {
-                                                            game.scale.removeScore(12000);
+                                                        if (game.scale.getCoins() >= 12000) {
+                                                            game.scale.spendCoins(12000);
                                                             game.scale.setPerk(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1644,8 +1644,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 2:
-                                                        if (game.scale.getScore() >= 15000) {
-                                                            game.scale.removeScore(15000);
+                                                        if (game.scale.getCoins() >= 15000) {
+                                                            game.scale.spendCoins(15000);
                                                             game.scale.setPerk(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1654,8 +1654,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 3:
-                                                        if (game.scale.getScore() >= 18000) {
-                                                            game.scale.removeScore(18000);
+                                                        if (game.scale.getCoins() >= 18000) {
+                                                            game.scale.spendCoins(18000);
                                                             game.scale.setPerk(selectedIndex);
                                                             temp = true;
                                                         } else {
@@ -1664,8 +1664,8 @@ public final class ShopMenu {
                                                         break;
 
                                                     case 4:
-                                                        if (game.scale.getScore() >= 25000) {
-                                                            game.scale.removeScore(25000);
+                                                        if (game.scale.getCoins() >= 25000) {
+                                                            game.scale.spendCoins(25000);
                                                             game.scale.setPerk(selectedIndex);
                                                             temp = true;
                                                         } else {

@@ -26,7 +26,7 @@ public final class WeightGame {
 	public Unused dateScene, submenu;
 	/** 存档数据, [1] 为爬墙最高分 */
 	public int[] saveData;
-	public int totalScore;
+	public int totalCoins;
 	/** 收视率加成 */
 	public int equipmentBonus;
 	/** 事件号, 1 = 快吃大会组织者 */
@@ -58,7 +58,7 @@ public final class WeightGame {
 	/** 新游戏的初始值, 有存档时再读入存档 */
 	public final void startGame() {
 		scale = new Player(this);
-		totalScore = 0;
+		totalCoins = 0;
 		equipmentBonus = 0;
 		eventId = 0;
 		clock = 0;
@@ -84,14 +84,14 @@ public final class WeightGame {
 		gymStage = new GymScreen(this);
 		if (saved) {
 			scale.weight = saveData[0];
-			scale.score = saveData[2];
+			scale.coins = saveData[2];
 			scale.energy = saveData[3];
 			scale.calories = saveData[4];
 			scale.setClothes(saveData[5]);
 			scale.setHat(saveData[6]);
 			scale.setAccessory(saveData[7]);
 			scale.setPerk(saveData[8]);
-			totalScore = saveData[9];
+			totalCoins = saveData[9];
 			clock = saveData[10];
 			eventId = saveData[11];
 			shopStage.unlockFlags[0] = saveData[12];
@@ -121,14 +121,14 @@ public final class WeightGame {
 		int[] d = saveData;
 		d[0] = scale.weight;
 		d[1] = climbStage.getHighScore();
-		d[2] = scale.score;
+		d[2] = scale.coins;
 		d[3] = scale.energy;
 		d[4] = scale.calories;
 		d[5] = scale.clothes;
 		d[6] = scale.hat;
 		d[7] = scale.accessory;
 		d[8] = scale.perk;
-		d[9] = totalScore;
+		d[9] = totalCoins;
 		d[10] = clock;
 		d[11] = eventId;
 		d[12] = shopStage.unlockFlags[0];
@@ -312,7 +312,7 @@ public final class WeightGame {
 
 	/** 爬墙结束的减肥币奖励 */
 	public final void addReward(int coins) {
-		scale.addScore(coins);
+		scale.addCoins(coins);
 	}
 
 	public final boolean getSpecialFlag(int i) {

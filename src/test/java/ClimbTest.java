@@ -48,9 +48,9 @@ public class ClimbTest {
 
 	private void assertReward(WeightGame game, int weight, int low, int high) {
 		game.scale.weight = weight;
-		game.scale.score = 0;
+		game.scale.coins = 0;
 		game.climbStage.completed = true;
 		game.climbStage.setState((byte) 4);
-		assertTrue(game.scale.score >= low && game.scale.score < high);
+		assertTrue(game.scale.coins >= low && game.scale.coins < high);
 	}
 }

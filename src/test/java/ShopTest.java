@@ -13,7 +13,7 @@ public class ShopTest {
 		WeightGame game = host.game();
 		assertEquals(2, game.getSceneId());
 		Player p = game.scale;
-		p.score = 20000;
+		p.coins = 20000;
 		p.weight = 900;
 		p.energy = 0;
 
@@ -21,14 +21,14 @@ public class ShopTest {
 		host.walkTo(94, 205);
 		host.walkTo(58, 205);
 		buy(3);
-		assertEquals(19990, p.score);
+		assertEquals(19990, p.coins);
 		assertEquals(904, p.weight);
 		assertEquals(10, p.energy);
 
 		// food counter: 70 coins, 体重 0.60kg, 力气 80%
 		host.walkTo(94, 205);
 		buy(4);
-		assertEquals(19920, p.score);
+		assertEquals(19920, p.coins);
 		assertEquals(910, p.weight);
 		assertEquals(90, p.energy);
 
@@ -36,7 +36,7 @@ public class ShopTest {
 		host.key(GameHost.FIRE, 1);
 		host.key(GameHost.UP, 1);
 		buy(4);
-		assertEquals(19790, p.score);
+		assertEquals(19790, p.coins);
 		assertEquals(911, p.weight);
 		assertEquals(100, p.energy);
 
@@ -53,17 +53,17 @@ public class ShopTest {
 		assertEquals(0, p.hat);
 		assertEquals(0, p.accessory);
 		assertEquals(0, p.perk);
-		assertEquals(10040, p.score);
+		assertEquals(10040, p.coins);
 		assertEquals(5, game.equipmentBonus);
 
 		// refused when the money is short
-		p.score = 100;
+		p.coins = 100;
 		host.key('1', 1);
 		host.key(GameHost.RIGHT, 1);
 		host.key(GameHost.FIRE, 1);
 		host.key(GameHost.LEFT_SOFT, 1);
 		assertEquals(2, GameHost.get(game.shopStage, "purchaseState"));
-		assertEquals(100, p.score);
+		assertEquals(100, p.coins);
 		assertEquals(0, p.clothes);
 		host.key(GameHost.FIRE, 1);
 		host.key(GameHost.RIGHT_SOFT, 1);
@@ -76,7 +76,7 @@ public class ShopTest {
 		host.key(GameHost.FIRE, 1);
 		host.waitState(3, 5);
 		p = host.game().scale;
-		assertEquals(10040, p.score);
+		assertEquals(10040, p.coins);
 		assertEquals(911, p.weight);
 		assertEquals(100, p.energy);
 		assertEquals(0, p.clothes);
